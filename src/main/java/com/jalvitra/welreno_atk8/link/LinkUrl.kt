@@ -1,0 +1,5 @@
+package com.jalvitra.welreno_atk8.link
+
+class LinkUrl{
+    companion object
+}
