@@ -312,7 +312,7 @@ class WithDrawActivity: BaseActivity(){
         var isHasDef = false
         // Every account flagged default is shown in turn, so the last flagged one ends up as
         // accountBean. With none flagged, the screen asks the user to choose.
-        it.forEach { if (it.isDefault() == 1) {
+        it.forEach { if (it.isDefault == 1) {
             isHasDef = true
             showData(it)
         }}
@@ -348,7 +348,7 @@ class WithDrawActivity: BaseActivity(){
                     dismissProgressDialog()
                     // After the server accepts it, the matching local entry is flagged default so
                     // the chooser sees it next time.
-                    list?.forEach { if (TextUtils.equals(it.id, bean.id)) { it.setDefault(1)} }
+                    list?.forEach { if (TextUtils.equals(it.id, bean.id)) { it.isDefault = 1} }
                 }, {
                     dismissProgressDialog()
                 })
@@ -387,7 +387,7 @@ class WithDrawActivity: BaseActivity(){
                     showData(list!!)
                     // The account flagged default by the chooser is also sent to the server as the
                     // new default.
-                    list.forEach { if (it.isDefault() == 1) { setDefault(it) } }
+                    list.forEach { if (it.isDefault == 1) { setDefault(it) } }
                 } else {
                     showNoAccountView(false)
                 }

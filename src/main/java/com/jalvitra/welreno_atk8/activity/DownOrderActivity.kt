@@ -257,7 +257,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
         // enforces.
         num = bean.product?.package_num ?: 0
         // Package products show a fixed count instead of the plus/minus controls.
-        if (bean.product?.is_package() == 1) {
+        if (bean.product?.is_package == 1) {
             text_num1.visibility = View.VISIBLE
             lin_numMore.visibility = View.GONE
         }

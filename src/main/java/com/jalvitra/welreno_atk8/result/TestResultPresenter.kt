@@ -19,7 +19,7 @@ class TestResultPresenter : MvpNullObjectBasePresenter<TestResultView>() {
         view.showLoading()
         // The request runs on the io scheduler, and results come back on the main thread for the
         // view.
-        TestRetrofitApi.getInstance().fetchResult(RetrofitUtils.getMaps(RetrofitUtils.getPostList(FetchTestResultCommand(id)))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BaseResponse<TestResult>> {
+        TestRetrofitApi.instance.fetchResult(RetrofitUtils.getMaps(RetrofitUtils.getPostList(FetchTestResultCommand(id)))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BaseResponse<TestResult>> {
             override fun accept(resp: BaseResponse<TestResult>) {
                 // Only code 0 counts as success; any other code shows the server message.
                 if (resp.code == 0) {

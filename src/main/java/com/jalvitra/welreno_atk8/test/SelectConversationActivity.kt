@@ -121,12 +121,12 @@ class SelectConversationActivity : BaseActivity() {
                                             }
 
                                             override fun onFailed(i: Int) {
-                                                YdlCommonOut.INSTANCE.showToast("发送失败")
+                                                YdlCommonOut.showToast("发送失败")
                                                 finish()
                                             }
 
                                             override fun onException(throwable: Throwable?) {
-                                                YdlCommonOut.INSTANCE.showToast("发送失败")
+                                                YdlCommonOut.showToast("发送失败")
                                                 finish()
                                             }
                                         })

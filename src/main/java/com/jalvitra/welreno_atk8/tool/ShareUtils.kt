@@ -14,8 +14,8 @@ class ShareUtils{
 
     companion object {
         private var shareUtilsInstance: ShareUtils? = null
-        val instance: ShareUtils
-            get() = shareUtilsInstance ?: synchronized(ShareUtils::class.java){
+        @JvmStatic
+        fun getInstance(): ShareUtils = shareUtilsInstance ?: synchronized(ShareUtils::class.java){
                     shareUtilsInstance?: ShareUtils().also { shareUtilsInstance = it }
                 }
     }

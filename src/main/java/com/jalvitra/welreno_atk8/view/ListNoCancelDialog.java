@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.jalvitra.welreno_atk8.R;
-import com.jalvitra.welreno_atk8.adapter.DialogListAdapter;
+import com.welreno.ydlcommon.adapter.DialogListAdapter;
 
 import java.util.List;
 

@@ -70,6 +70,7 @@ class CommonRecyclerAdapter<T>(recyclerView: RecyclerView?, resLayout : Int) : R
                     LayoutManagerType.GridLayout -> {
                         lastVisibleItem = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
                     }
+                    else -> {}
                 }
             }
 
@@ -156,8 +157,8 @@ class CommonRecyclerAdapter<T>(recyclerView: RecyclerView?, resLayout : Int) : R
         return this
     }
 
-    interface BindDataCallback<T> {
-        fun bindDatabindData(holder: BaseViewHolder, data: T, position: Int)
+    abstract class BindDataCallback<T> {
+        abstract fun bindDatabindData(holder: BaseViewHolder, data: T, position: Int)
     }
 
     fun getHeadViewCount():Int = if(headView == null) 0 else 1

@@ -19,8 +19,11 @@ object YdlCommonApp {
      * Set only in initApp; reading it before initApp has run throws
      * UninitializedPropertyAccessException.
      */
+    @get:JvmName("app")
     lateinit var app: Application
         private set
+
+    fun getApp(): Application = app
 
     fun initApp(app: Application) {
         this.app = app

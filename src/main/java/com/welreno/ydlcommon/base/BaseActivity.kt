@@ -34,20 +34,20 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         // Registered after the layout is set and before initDataAndEvent. It is removed again in
         // onDestroy.
-        ActivityManager.getInstance().addStack(this)
+        ActivityManager.instance.addStack(this)
         initDataAndEvent()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityManager.getInstance().removeStack(this)
+        ActivityManager.instance.removeStack(this)
         fixInputMethodManagerLeak()
     }
 
     @LayoutRes
-    protected abstract fun layoutResId(): Int
+    protected open fun layoutResId(): Int = 0
 
-    protected abstract fun initDataAndEvent()
+    protected open fun initDataAndEvent() {}
 
     /**
      * Every resource lookup resets the configuration to defaults, so values such as font scale

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.welreno.ydlcommon.R;
 import com.welreno.ydlcommon.adapter.DialogListAdapter;
-import com.welreno.ydlcommon.view.FullyLinearLayoutManager;
+import com.jalvitra.welreno_atk8.view.FullyLinearLayoutManager;
 
 import java.util.List;
 

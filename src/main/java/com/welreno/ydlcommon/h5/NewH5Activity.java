@@ -27,13 +27,13 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.welreno.ydlcommon.R;
-import com.welreno.ydlcommon.TemporaryUtils;
+import com.jalvitra.welreno_atk8.tool.LoginHelper;
 import com.welreno.ydlcommon.base.BaseActivity;
 import com.welreno.ydlcommon.event.BlackEvent;
 import com.welreno.ydlcommon.event.LoginStateEvent;
 import com.welreno.ydlcommon.event.RefreshEvent;
 import com.welreno.ydlcommon.router.YdlCommonRouterManager;
-import com.welreno.ydlcommon.tool.PopUtils;
+import com.jalvitra.welreno_atk8.tool.PopUtils;
 import com.welreno.ydlcommon.utils.tools.LogUtil;
 import com.welreno.ydlcommon.utils.tools.ToastUtil;
 import com.welreno.ydlcommon.view.ProgressWebView;
@@ -122,7 +122,7 @@ public class NewH5Activity extends BaseActivity {
 
     @Override
     protected int layoutResId() {
-        return R.layout.activity_h5_new;
+        return R.layout.activity_new_h5;
     }
 
     private void getParam() {
@@ -450,7 +450,7 @@ public class NewH5Activity extends BaseActivity {
      * 重新加载
      */
     public void loadUrl(String url) {
-        wv_content.loadUrl(TemporaryUtils.getSuffix(url));
+        wv_content.loadUrl(LoginHelper.getInstance().getSuffix(url));
     }
 
     /**

@@ -3,9 +3,8 @@ package com.welreno.ydlcommon.http
 object MapUtils {
     @JvmStatic
     fun <T> bean2Map(t:T):HashMap<String,String>{
-        // Nulls are dropped because default Gson does not serialize null fields.
-        val json = GsonProvider.gson.toJson(t)
-        val hashMap = GsonProvider.gson.fromJson(json, HashMap::class.java) as HashMap<String, String>
-        return hashMap
+        // Nulls are dropped. Field by field, as YdlRetrofitUtils.getMaps: a Gson round trip turned
+        // ints into "1.0" and failed on commands that redeclare BaseCommand's fields.
+        return HashMap(YdlRetrofitUtils.getMaps(t as Any))
     }
 }

@@ -21,8 +21,8 @@ import java.util.Calendar
 class LogHelper private constructor() {
 
     companion object {
-        val instance: LogHelper
-            get() = Holder.INSTANCE
+        @JvmStatic
+        fun getInstance(): LogHelper = Holder.INSTANCE
     }
 
     private object Holder {
@@ -114,7 +114,7 @@ class LogHelper private constructor() {
             val bufferedWriter = BufferedWriter(fileWriter)
             bufferedWriter.write("Time:" + format.format(Calendar.getInstance().time))
             bufferedWriter.newLine()
-            bufferedWriter.write("UserInfo:uid = " + YdlCommonRouterManager.getYdlCommonRoute().getUid())
+            bufferedWriter.write("UserInfo:uid = " + YdlCommonRouterManager.ydlCommonRoute.getUid())
             bufferedWriter.newLine()
             bufferedWriter.write("Network:" + RxNetTool.getNetWorkTypeName(YdlCommonApp.getApp()))
             bufferedWriter.newLine()
@@ -169,7 +169,7 @@ class LogHelper private constructor() {
      */
     private fun getLogFile(): File {
         val format = dateFormat.format(Calendar.getInstance().time)
-        val filename =YdlCommonRouterManager.getYdlCommonRoute().getUid() + "-" + format
+        val filename =YdlCommonRouterManager.ydlCommonRoute.getUid() + "-" + format
         val logFolder = getLogFolder()
         val logFile = File(logFolder, filename)
         if (logFile.exists() && logFile.isFile) {

@@ -16,7 +16,7 @@ import com.welreno.ydlcommon.log.LogHelper
 import com.welreno.ydlcommon.remind.ToastHelper
 import com.welreno.ydlcommon.router.YdlCommonRouterManager
 import com.welreno.ydlcommon.view.JumpTextView
-import com.welreno.ydlcommon.view.RoundCornerButton
+import com.jalvitra.welreno_atk8.view.RoundCornerButton
 import java.text.DecimalFormat
 
 class PayActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class PayActivity : BaseActivity() {
     //选中的支付方式 0为微信支付，1为支付宝支付
     private var select = 0
 
-    override fun layoutResId() = R.layout.activity_pay
+    override fun layoutResId() = R.layout.activity_common_pay
 
     override fun initDataAndEvent() {
         // Without params the screen closes at once. Everything below relies on payParams being
@@ -53,7 +53,7 @@ class PayActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.ll_select_pay).visibility = View.VISIBLE
             }
             //左下角客服小易，跳转单聊
-            findViewById<LinearLayout>(R.id.ll_kefu).setOnClickListener { YdlCommonRouterManager.getYdlCommonRoute().startP2PXiaoYi(this) }
+            findViewById<LinearLayout>(R.id.ll_kefu).setOnClickListener { YdlCommonRouterManager.ydlCommonRoute.startP2PXiaoYi(this) }
             //选择微信支付
             findViewById<LinearLayout>(R.id.ll_wechat).setOnClickListener { selectPayType(0) }
             //选择支付宝支付

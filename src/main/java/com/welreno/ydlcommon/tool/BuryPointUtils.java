@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.meituan.android.walle.WalleChannelReader;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.welreno.ydlcommon.app.YdlCommonApp;
 import com.welreno.ydlcommon.utils.tools.LogUtil;
@@ -49,13 +50,11 @@ public class BuryPointUtils {
              SA_CONFIGURE_URL = "http://analytics.example:8006/config/?project=production";
         }
         // The SDK is created with the URLs here, before the sharedInstance(context) calls below.
-        SensorsDataAPI.sharedInstance(
-                context, // 传入 Context
-                SA_SERVER_URL, // 数据接收的 URL
-                SA_CONFIGURE_URL, // 配置管理的 URL
-                SA_DEBUG_MODE); // Debug 模式选项
         // App 采集可视化全埋点 Debug 模式功能
-        SensorsDataAPI.sharedInstance(context).enableEditingVTrack();
+        SensorsDataAPI.startWithConfigOptions(context, new SAConfigOptions(SA_SERVER_URL) // 数据接收的 URL
+                .setRemoteConfigUrl(SA_CONFIGURE_URL) // 配置管理的 URL
+                .enableVisualizedAutoTrack(true));
+        SensorsDataAPI.sharedInstance(context).setDebugMode(SA_DEBUG_MODE); // Debug 模式选项
         // A JSONException skips the remaining super-property and install steps, but the
         // auto-tracking below is still enabled.
         try {
@@ -88,7 +87,7 @@ public class BuryPointUtils {
      * 初始化开始时间
      */
     public static void eventStartTime(String event_name) {
-        SensorsDataAPI.sharedInstance(context).trackTimer(event_name);
+        SensorsDataAPI.sharedInstance(context).trackTimerStart(event_name);
     }
 
     public static void buryPoint(String event_name, JSONObject properties) {

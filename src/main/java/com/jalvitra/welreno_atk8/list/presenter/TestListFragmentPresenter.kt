@@ -18,7 +18,7 @@ class TestListFragmentPresenter: MvpNullObjectBasePresenter<TestListFragmentView
         val cmd = TestListCommand().also { it.tab = type ; it.page = currentPage}
         // The request runs on the io scheduler, and results come back on the main thread for the
         // view.
-        TestRetrofitApi.getInstance()
+        TestRetrofitApi.instance
                 .fetchTestList(YdlRetrofitUtils.getMaps(cmd))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

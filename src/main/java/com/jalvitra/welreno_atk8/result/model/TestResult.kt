@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.welreno.ydlcommon.data.ShareData
 
 /**
- * Every field defaults to null, so a key missing from the response stays null. List elements may
- * also be null.
+ * Every field defaults to null, so a key missing from the response stays null.
  */
 data class TestResult(
         @SerializedName("result_analyse")
@@ -21,11 +20,11 @@ data class TestResult(
         @SerializedName("cover")
         val cover: String? = null,
         @SerializedName("user_answer")
-        val userAnswer: List<UserAnswerItem?>? = null,
+        val userAnswer: List<UserAnswerItem>? = null,
         @SerializedName("test_num")
         val testNum: String? = null,
         @SerializedName("test_result")
-        val testResult: List<TestResultItem?>? = null,
+        val testResult: List<TestResultItem>? = null,
         @SerializedName("is_tester_self")
         val isTesterSelf: Int? = null,
         @SerializedName("share")

@@ -45,7 +45,7 @@ class TestAnswerActivity : BaseActivity(), TestAnswerFragment.OnAnswerSelectedLi
      * answerList and indexList grow and shrink together, one entry per answered question;
      * indexList keeps the question index each answer was given on.
      */
-    private val answerList: ArrayList<String> = ArrayList()
+    private val answerList: ArrayList<String?> = ArrayList()
     private val indexList: ArrayList<Int> = ArrayList()
     private lateinit var questionList: List<TestQuestionItem>
     private var testDetail: TestDetail by Delegates.notNull()
@@ -111,7 +111,7 @@ class TestAnswerActivity : BaseActivity(), TestAnswerFragment.OnAnswerSelectedLi
 
     private fun uploadTestAnswer() {
         // Answer ids are joined in the order answered, for example "3,7,12".
-        TestRetrofitApi.getInstance().handleResult(RetrofitUtils.getMaps(RetrofitUtils.getPostList(HandleResultCommand(testDetail.testItem?.id,
+        TestRetrofitApi.instance.handleResult(RetrofitUtils.getMaps(RetrofitUtils.getPostList(HandleResultCommand(testDetail.testItem?.id,
                 answerList.joinToString(","))))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
             showProgressDialog()
         }.doAfterTerminate {

@@ -155,7 +155,7 @@ class TestDetailActivity : BaseMvpActivity<TestDetailView, TestDetailPresenter>(
                 ShareUtils.getInstance().share(testDetail?.share?.title, testDetail?.share?.share_url, testDetail?.share?.desc, testDetail?.share?.cover, mContext)
             }
         })
-        title_bar.image_right = resources.getDrawable(R.drawable.more_green)
+        title_bar.setImage_right(resources.getDrawable(R.drawable.more_green))
         title_bar.setRightImageListener {
             popupWindow = PopUtils.showMoreItem(this, title_bar.rootView, 0, 0)
         }

@@ -95,7 +95,7 @@ class TestHomeActivity : MVPActivity<ITestHomeContract.Presenter>(), ITestHomeCo
     private fun initAdapter(){
         swipe_refresh_layout.setOnRefreshListener(this)
         swipe_refresh_layout.setColorSchemeColors(ContextCompat.getColor(this, R.color.haoshi_main_theme_color))
-        mLayoutManager = LinearLayoutManager(getMContext(), LinearLayoutManager.VERTICAL, false)
+        mLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         recyclerview.layoutManager = mLayoutManager
 
         if (mTestHomeAdapter == null) {
@@ -149,7 +149,7 @@ class TestHomeActivity : MVPActivity<ITestHomeContract.Presenter>(), ITestHomeCo
 
     override fun newHomeRequest() {
         page = 1
-        getPresenter().newHomeRequest()
+        presenter.newHomeRequest()
     }
 
     override fun newHomeResponse(datalist: List<TestHomeDataBean>) {
@@ -220,7 +220,7 @@ class TestHomeActivity : MVPActivity<ITestHomeContract.Presenter>(), ITestHomeCo
         // This captures the incremented value for the presenter call.
         val page = page
         swipe_refresh_layout.setEnabled(false)
-        getPresenter().onLoadMore(page)
+        presenter.onLoadMore(page)
     }
 
 

@@ -94,7 +94,7 @@ class TestResultActivity : BaseMvpActivity<TestResultView, TestResultPresenter>(
                 intent.putExtra("flag", SelectConversationActivity.FLAG_SEND_TESTRESULT);
                 intent.putExtra("title", testResult?.share?.title);
                 intent.putExtra("head", testResult?.share?.cover);
-                intent.putExtra("id", testResult?.testItemsId);
+                intent.putExtra("id", testResult?.testItemsId?.toInt() ?: 0);
                 intent.putExtra("share_url", testResult?.share?.share_url);
                 // The result page link is built from testResultId appended to a fixed path.
                 intent.putExtra("url", "https://h2.testapp.example/ceshi/result/" + testResult?.testResultId);
@@ -228,7 +228,7 @@ class TestResultActivity : BaseMvpActivity<TestResultView, TestResultPresenter>(
         }
         // Only 1 marks the tester's own result: it shows the send-to-expert button and the "test
         // again" label. Any other value, or null, hides that button and uses the other label.
-        if (testResult.isTesterSelf() !=null && testResult.isTesterSelf()==1) {
+        if (testResult.isTesterSelf !=null && testResult.isTesterSelf==1) {
             btnSendToExpert.visibility = View.VISIBLE
             btnTestAgain.text = getString(R.string.test_again)
         } else {

@@ -33,10 +33,10 @@ class SwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapper:
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first or grids would
         // be tagged as linear.
         if (mLayoutManager is GridLayoutManager) {
-            mAdapterWrapper.adapterType = AdapterWrapper.ADAPTER_TYPE_GRID
-            mAdapterWrapper.spanCount = (mLayoutManager as GridLayoutManager).spanCount
+            mAdapterWrapper.setAdapterType(AdapterWrapper.ADAPTER_TYPE_GRID)
+            mAdapterWrapper.setSpanCount((mLayoutManager as GridLayoutManager).spanCount)
         } else if (mLayoutManager is LinearLayoutManager) {
-            mAdapterWrapper.adapterType = AdapterWrapper.ADAPTER_TYPE_LINEAR
+            mAdapterWrapper.setAdapterType(AdapterWrapper.ADAPTER_TYPE_LINEAR)
         }
         mAdapterWrapper.setFooterCallBack(this)
         recyclerView.addOnScrollListener(this)

@@ -21,7 +21,7 @@ class TestListActivityPresenter : MvpNullObjectBasePresenter<TestListActivityVie
     fun fetchTestTypeList() {
         // Runs the request on the IO scheduler and delivers the result on the main thread, so the
         // view callbacks can touch widgets.
-        TestRetrofitApi.getInstance()
+        TestRetrofitApi.instance
             .fetchTestCategory(YdlRetrofitUtils.getMaps(BaseCommand()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ class TestListFragment : BaseFragment(), MyBaseAdapter.OnItemClickListener<Test>
             categoryName = arguments?.getString(ARG_NAME)
         }
         adapter = TestListRecyclerAdapter(this@TestListFragment.activity, testList)
-        adapter.setOnItemClickListener(this@TestListFragment)
+        adapter.onItemClickListener = this@TestListFragment
         view!!.findViewById<RecyclerView>(R.id.rvTestList).adapter = adapter
         //设置RecycleView
         val layoutManager = LinearLayoutManager(this@TestListFragment.context, LinearLayoutManager.VERTICAL, false)
@@ -149,7 +149,7 @@ class TestListFragment : BaseFragment(), MyBaseAdapter.OnItemClickListener<Test>
             adapter.notifyDataSetChanged()
         } else {
             // A null or empty page ends paging in the adapter.
-            adapter.setHasMore(false)
+            adapter.hasMore = false
             adapter.notifyDataSetChanged()
         }
         // This advances on every successful response, including empty ones, so after the first

@@ -1,5 +1,7 @@
 package com.jalvitra.welreno_atk8.ui.homepager.bean
 
+import com.google.gson.annotations.SerializedName
+
 /*
     首页
  */
@@ -50,11 +52,11 @@ data class HomepagerBodyBean(
         val articleUserName: String?,
         var articleZanNum: Int = 0,
         val id: String?,
-        val FmImage: String?,
-        val FmName: String?,
-        val FmAuthor: String?,
-        val FmHits: String?,
-        val FmUrl: String?,
+        @SerializedName("FmImage") val fmImage: String?,
+        @SerializedName("FmName") val fmName: String?,
+        @SerializedName("FmAuthor") val fmAuthor: String?,
+        @SerializedName("FmHits") val fmHits: String?,
+        @SerializedName("FmUrl") val fmUrl: String?,
         val trendId: String?,
         val trendUserName: String?,
         val trendTitle: String?,

@@ -216,10 +216,10 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
      * 获取首页列表
      */
     override fun requestHomePagerData() {
-        // map { it } passes each value through unchanged, and filter drops a null emission, so the
+        // map copies each list into a MutableList for the in-place sort, and filter drops a null emission, so the
         // success block never receives null. Results are delivered on the main thread because the
         // block touches the view.
-        val disposable = model.requestHomePagerData().map { it }
+        val disposable = model.requestHomePagerData().map { it.toMutableList() }
             .filter { it != null }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

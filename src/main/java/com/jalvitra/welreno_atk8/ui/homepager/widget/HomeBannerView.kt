@@ -18,7 +18,7 @@ import com.jalvitra.welreno_atk8.ui.homepager.bean.HomepagerBodyBean
 import com.jalvitra.welreno_atk8.ui.homepager.event.IHomeEvent
 import com.welreno.ydlcommon.utils.tools.RxImageTool
 
-import kotlinx.android.synthetic.main.home_banner_view.*
+import kotlinx.android.synthetic.main.home_banner_view.view.*
 
 import java.util.Timer
 import java.util.TimerTask

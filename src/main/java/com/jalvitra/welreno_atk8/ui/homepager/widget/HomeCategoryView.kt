@@ -13,7 +13,7 @@ import com.jalvitra.welreno_atk8.ui.homepager.event.IHomeEvent
 import com.welreno.ydlcommon.utils.tools.RxImageTool
 
 class HomeCategoryView : LinearLayout {
-    private val mContext: Context
+    private val mContext: Context = context
     private val homeEvent: IHomeEvent?
     private var dp9_5 = 0
     private var dp18 = 0

@@ -83,7 +83,7 @@ class HomeTrendView : LinearLayout {
     }
 
     private fun bindView(index: Int, size: Int) {
-        val infoView = TrendInfoView(context = context)
+        val infoView = TrendInfoView(context)
         val param =
             LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         // Rows get an 18dp gap below them, except the last one. So 3 rows get two gaps.

@@ -1,0 +1,11 @@
+package com.welreno.ydlcommon;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Makes Glide's compiler generate GlideApp in this package.
+ */
+@GlideModule
+public final class YdlGlideModule extends AppGlideModule {
+}

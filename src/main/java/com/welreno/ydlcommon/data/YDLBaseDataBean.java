@@ -1,0 +1,7 @@
+package com.welreno.ydlcommon.data;
+
+/**
+ * Base of the data beans the server sends.
+ */
+public class YDLBaseDataBean {
+}

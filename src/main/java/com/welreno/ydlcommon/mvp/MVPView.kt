@@ -1,0 +1,3 @@
+package com.welreno.ydlcommon.mvp
+
+interface MVPView
