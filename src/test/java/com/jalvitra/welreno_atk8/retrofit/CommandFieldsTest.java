@@ -3,6 +3,8 @@ package com.jalvitra.welreno_atk8.retrofit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.welreno.ydlcommon.http.MapUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,5 +24,11 @@ public class CommandFieldsTest {
         assertEquals("android", fields.get("ffrom"));
         assertEquals("3.0.0", fields.get("version"));
         assertFalse(RetrofitUtils.getMaps(RetrofitUtils.getPostList(new Command.NewCallList(1, 2))).containsKey("name"));
+    }
+
+    @Test
+    public void mapObservableFieldsKeepIntsWhole() {
+        // the fields RxUtils.mapObservable posts (a Gson round trip made "2.0" of 2)
+        assertEquals("2", MapUtils.bean2Map(new Command.GetAllFMs(2)).get("page"));
     }
 }
