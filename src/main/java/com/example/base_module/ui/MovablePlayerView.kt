@@ -57,7 +57,8 @@ class MovablePlayerView private constructor(context: Context) : FrameLayout(cont
     /**
      * Shows the player (once) with the track's image and plays musicUrl from its start.
      */
-    fun setData(musicUrl: String, imageUrl: String) {
+    fun setData(musicUrl: String?, imageUrl: String?) {
+        if (musicUrl == null) return
         this.musicUrl = musicUrl
         Glide.with(context).load(imageUrl).into(ivHead)
         if (!shown) {

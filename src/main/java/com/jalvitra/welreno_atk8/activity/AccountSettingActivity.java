@@ -213,6 +213,8 @@ public class AccountSettingActivity extends BaseActivity {
      * waits on the network.
      */
     private void LogOut() {
+        // Built before the session is cleared, so the request still carries the uid and token.
+        Command.LogoutCmd cmd = new Command.LogoutCmd();
         DataUtil.CleanData();
         // A player failure is only printed, so it cannot stop the rest of the logout.
         try {
@@ -228,7 +230,6 @@ public class AccountSettingActivity extends BaseActivity {
         intent.putExtra("cancel", false);
         startActivity(intent);
 
-        Command.LogoutCmd cmd = new Command.LogoutCmd();
         // Fire-and-forget: both the success and the error results are ignored, and the login
         // screen is already showing.
         RetrofitUtils.logout(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<Object>>() {
