@@ -120,9 +120,9 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
         if (null != jsData.cmd?.params?.share) {
             intent3.putExtra("isShare", true)
             intent3.putExtra("share_title", jsData.cmd?.params?.share?.title)
-            intent3.putExtra("share_cover", jsData.cmd?.params?.share?.cover)
+            intent3.putExtra("share_head", jsData.cmd?.params?.share?.cover)
             intent3.putExtra("share_url", jsData.cmd?.params?.share?.share_url)
-            intent3.putExtra("share_content", jsData.cmd?.params?.share?.desc)
+            intent3.putExtra("share_context", jsData.cmd?.params?.share?.desc)
         }
         activity.startActivity(intent3)
     }
