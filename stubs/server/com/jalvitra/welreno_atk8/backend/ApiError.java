@@ -11,9 +11,16 @@ public class ApiError extends Exception {
     public static final int BAD_REQUEST = 102;
 
     public final int code;
+    /** the answer's data beside the non-zero code, or null */
+    public final Object data;
 
     public ApiError(int code, String msg) {
+        this(code, msg, null);
+    }
+
+    public ApiError(int code, String msg, Object data) {
         super(msg);
         this.code = code;
+        this.data = data;
     }
 }

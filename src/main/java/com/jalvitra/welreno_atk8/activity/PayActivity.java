@@ -184,6 +184,7 @@ public class PayActivity extends BaseActivity {
             } else {
                 // finish() does not end this method. The events below are still posted and the
                 // follow-up screens are still started from this instance.
+                setResult(RESULT_OK);
                 finish();
                 EventBus.getDefault().post(new ShowDoctor());
                 EventBus.getDefault().post(new ThankReplyUpdateEvent());
@@ -240,6 +241,7 @@ public class PayActivity extends BaseActivity {
                 setResult(44);
                 finish();
             } else {
+                setResult(RESULT_OK);
                 finish();
                 EventBus.getDefault().post(new ShowDoctor());
                 EventBus.getDefault().post(new ThankReplyUpdateEvent());
@@ -595,6 +597,7 @@ public class PayActivity extends BaseActivity {
                         try {
                             if (resp.code == 0) {
                                 LogUtil.D("resp code 0");
+                                setResult(RESULT_OK);
                                 finish();
                                 EventBus.getDefault().post(new ShowDoctor());
                                 EventBus.getDefault().post(new ThankReplyUpdateEvent());

@@ -194,6 +194,8 @@ public class SystemMsgDetailActivity extends BaseActivity implements PtrHandler,
 
     @OnItemClick(R.id.lv_content)
     void itemclick(int position){
+        // The adapter holds every page loaded; the field holds only the last one.
+        List<ResponseStruct.MsgData> msgDatas = adapter.mDataList;
         // Removes one trailing "?" and writes the result back into the item, so later taps see the
         // trimmed link.
         if(msgDatas.get(position).link.endsWith("?")){

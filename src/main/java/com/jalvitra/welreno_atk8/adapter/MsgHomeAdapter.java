@@ -364,6 +364,14 @@ public class MsgHomeAdapter extends CommonAdapter<ResponseStruct.MsgHome> {
     }
 
     /**
+     * Empties the list (a new list, so lists shared with MsgReceiver and UserInfoCache stay as
+     * they are) and redraws.
+     */
+    public void clearData() {
+        setDataList(null);
+    }
+
+    /**
      * Only rows without a toUid have num reset here. Counts for chat rows live in MsgReceiver,
      * which clearItemUn resets as a whole.
      */

@@ -252,6 +252,8 @@ public class ResponseStruct {
     }
 
     public static class UnreadNum {
+        /** unread system and other messages of the user */
+        public int num;
     }
 
     public static class MustUP {

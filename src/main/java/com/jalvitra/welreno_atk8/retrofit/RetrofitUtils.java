@@ -113,6 +113,10 @@ public class RetrofitUtils {
         return api().getGlobalInfo(getMaps(getPostList(cmd)));
     }
 
+    public static Observable<com.welreno.ydlcommon.http.BaseResponse<ResponseStruct.UnreadNum>> unReadNum(Command.UnreadNum cmd) {
+        return api().unReadNum(getMaps(getPostList(cmd)));
+    }
+
     public static Observable<com.welreno.ydlcommon.http.BaseResponse<ResponseStruct.UserInfoData>> getUserInfo(Command.GetUserInfo cmd) {
         return api().getUserInfo(getMaps(getPostList(cmd)));
     }

@@ -2,12 +2,12 @@ package com.jalvitra.welreno_atk8.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * 筛选条上右侧带箭头(drawableRight)的文字。
  */
-public class DrawableRightTextView extends TextView {
+public class DrawableRightTextView extends AppCompatTextView {
 
     public DrawableRightTextView(Context context) {
         super(context);

@@ -2,13 +2,13 @@ package com.welreno.ydlcommon.router
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.support.annotation.StringRes
 import android.support.v7.app.AppCompatActivity
 
 import com.welreno.ydlcommon.app.YdlCommonApp
 import com.welreno.ydlcommon.imagepicker.PickerCallback
 import com.welreno.ydlcommon.imagepicker.YdlImagePicker
-import com.welreno.ydlcommon.pay.PayActivity
 import com.welreno.ydlcommon.pay.PayParams
 import com.welreno.ydlcommon.remind.ToastHelper
 
@@ -74,7 +74,13 @@ object YdlCommonOut {
      * The pay result reaches activity's onActivityResult under the given requestCode.
      */
     fun startPayActivity(activity: Activity, payParams: PayParams, requestCode: Int) {
-        activity.startActivityForResult(PayActivity.newIntent(activity, payParams), requestCode)
+        // the app's pay screen (activity/PayActivity, named: this library never depended on the app)
+        // pays for this library's callers too; its extras: type, needPay, payId
+        val intent = Intent().setClassName(activity, "com.jalvitra.welreno_atk8.activity.PayActivity")
+                .putExtra("type", if (payParams.type == PayParams.RECHARGE) "充值" else payParams.title)
+                .putExtra("needPay", payParams.needPay.toString())
+                .putExtra("payId", payParams.payId)
+        activity.startActivityForResult(intent, requestCode)
     }
 
     /**

@@ -55,7 +55,7 @@ class CoursePlayListDialog(context: Context?) : Dialog(context, R.style.commonDi
         textClose?.setOnClickListener { dismiss() }
         recyList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = CommonRecyclerAdapter<CoursePlayListBean>(recyList, R.layout.dialog_course_playlist_item)
-            .setBindDataCallback(object : CommonRecyclerAdapter.BindDataCallback<CoursePlayListBean> {
+            .setBindDataCallback(object : CommonRecyclerAdapter.BindDataCallback<CoursePlayListBean>() {
                 override fun bindDatabindData(holder: BaseViewHolder, t: CoursePlayListBean, position: Int) {
                     val gifView = holder.getView<View>(R.id.gifView) as ImageView
                     // index picks the single highlighted row. Views are recycled and rebound on

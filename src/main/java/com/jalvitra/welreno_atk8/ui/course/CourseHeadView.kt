@@ -129,7 +129,7 @@ class CourseHeadView(context: CoursePlayActivity) : LinearLayout(context) {
 
         // The write button is shown only when the activity's play bean has is_buy == 1. A null
         // activity or bean hides it.
-        if (activity?.getCourPlayBean()?.is_buy == 1) {
+        if (activity?.courPlayBean?.is_buy == 1) {
             text_write?.visibility = View.VISIBLE
         } else {
             text_write?.visibility = View.GONE

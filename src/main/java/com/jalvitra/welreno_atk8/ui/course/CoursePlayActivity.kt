@@ -197,7 +197,7 @@ class CoursePlayActivity : BaseActivity() {
         // header and the rest of the page.
         recyviewList?.isNestedScrollingEnabled = false
         recyviewList?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        adapter = CommonRecyclerAdapter(recyviewList, R.layout.item_course_play_recylist)
+        adapter = CommonRecyclerAdapter<CoursePlayBean.Comments>(recyviewList, R.layout.item_course_play_recylist)
                 .setBindDataCallback(object : CommonRecyclerAdapter.BindDataCallback<CoursePlayBean.Comments>() {
                     override fun bindDatabindData(holder: BaseViewHolder, t: CoursePlayBean.Comments, position: Int) {
                         val img = holder.getView<View>(R.id.img_head) as CircleImageView
@@ -288,8 +288,8 @@ class CoursePlayActivity : BaseActivity() {
         }
         // While CoursePlayer is playing, the title follows its current item instead of this
         // course.
-        if (CoursePlayer.isPlaying) {
-            titlebar?.setTitle(CoursePlayer.musicControl?.currentData?.title)
+        if (CoursePlayer.isPlaying()) {
+            titlebar?.setTitle(CoursePlayer.getMusicControl()?.currentData?.title)
         } else {
             titlebar?.setTitle(bean.title)
         }

@@ -50,7 +50,7 @@ class CoursePlayItemViewAudio private constructor(context: CoursePlayActivity) :
                 return if (data?.isTestPlay == true) {
                     true
                 } else {
-                    if (bean?.is_buy() == 1) {
+                    if (bean?.is_buy == 1) {
                         true
                     } else {
                         if (activity == null) {
@@ -92,8 +92,8 @@ class CoursePlayItemViewAudio private constructor(context: CoursePlayActivity) :
                             // Tapping the track already selected only resumes it if paused and
                             // returns false; picking another track returns true.
                             if (indec == playView?.currentIndex ?: 0) {
-                                if (CoursePlayer.musicControl != null && !CoursePlayer.musicControl!!.isPlaying) {
-                                    CoursePlayer.musicControl!!.start()
+                                if (CoursePlayer.getMusicControl() != null && !CoursePlayer.getMusicControl()!!.isPlaying) {
+                                    CoursePlayer.getMusicControl()!!.start()
                                 }
                                 false
                             } else {
@@ -173,19 +173,19 @@ class CoursePlayItemViewAudio private constructor(context: CoursePlayActivity) :
         this.bean = bean
         this.isTestPlay = isTestPlay
 
-        CoursePlayer.course_id = this.bean?.id ?: 0
-        CoursePlayer.playType = activity?.course_isTestPlay ?: 0
+        CoursePlayer.setCourse_id(this.bean?.id ?: 0)
+        CoursePlayer.setPlayType(activity?.course_isTestPlay ?: 0)
 
         // Auto-advance to the next track only for a bought course, so a non-buyer is not moved
         // onto tracks isCanPlay would refuse.
-        if (this.bean!!.is_buy() == 1) {
+        if (this.bean!!.is_buy == 1) {
             playView?.setAutoNext(true)
         } else {
             playView?.setAutoNext(false)
         }
         // Must run before demo(): stringToCoursePlayListBean reads CoursePlayer.musicControl to
         // mark the row that is playing.
-        CoursePlayer.musicControl = playView?.playControl
+        CoursePlayer.setMusicControl(playView?.playControl)
 
         if (isTestPlay) {   //试听数据和非试听数据
             demo(playView, this.bean!!, true)
@@ -218,7 +218,7 @@ class CoursePlayItemViewAudio private constructor(context: CoursePlayActivity) :
         playView?.zanView?.text = "" + this.bean?.zan_count
 
         //更新赞
-        if (this.bean?.is_zan() ?: 0 == 1) {
+        if (this.bean?.is_zan ?: 0 == 1) {
             playView?.zanView?.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.course_ico_zan_green), null, null, null)
         } else {
             playView?.zanView?.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.reply_zan), null, null, null)
@@ -303,18 +303,18 @@ class CoursePlayItemViewAudio private constructor(context: CoursePlayActivity) :
             try {
                 for (i in list.indices) {
                     val bea = CoursePlayListBean()
-                    bea.setPlayTime("")
-                    bea.setTestPlay(istestPlay)
-                    bea.setPlayUrl(list[i])
+                    bea.playTime = ""
+                    bea.isTestPlay = istestPlay
+                    bea.playUrl = list[i]
                     // A row is marked as playing only while audio plays and its index equals
                     // currentIndex, which is 0 when there is no view.
-                    if (CoursePlayer.musicControl?.isPlaying == true) {
-                        bea.setPlay(i == playView?.currentIndex ?: 0) //正在播放
+                    if (CoursePlayer.getMusicControl()?.isPlaying == true) {
+                        bea.isPlay = i == playView?.currentIndex ?: 0 //正在播放
                     } else {
-                        bea.setPlay(false) //正在播放
+                        bea.isPlay = false //正在播放
                     }
                     if (bean?.attachmentTitle?.size ?: 0 > i) {
-                        bea.setTitle(bean?.attachmentTitle?.get(i) ?: "") //标题
+                        bea.title = bean?.attachmentTitle?.get(i) ?: "" //标题
                     }
                     newList.add(bea)
                 }

@@ -107,7 +107,7 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
                         if (indec >= 0) {
                             if (indec == bean!!.attachmentIndex) {
                                 activity?.videoView?.startPlay()
-                            } else if (playList[indec].isTestPlay || bean?.is_buy() == 1) {
+                            } else if (playList[indec].isTestPlay || bean?.is_buy == 1) {
                                 if (playList.size - 1 >= indec) {
                                     // Clears the saved position of the entry being left, so it
                                     // starts from the beginning next time.
@@ -201,7 +201,7 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
         if (playList[index].isTestPlay) {
             canPlay = true
         } else {
-            if (bean?.is_buy() == 1) {
+            if (bean?.is_buy == 1) {
                 canPlay = true
             } else {
                 CommonDialog(activity).setMessage("\n购买课程，立即获取完整语音和课后讲师答疑机会\n").setLeftOnclick("放弃", {
@@ -218,7 +218,7 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
             // Each call builds a new PlayerView that starts at the saved position. Exceptions are
             // only printed, and attachmentIndex and videoUrl are already updated by then.
             try {
-                activity?.setVideoView(
+                activity?.videoView = (
                         PlayerView(
                                 activity
                         )
@@ -266,7 +266,7 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
         }
         text_list?.text = "" + playList.size
         text_zan?.text = "" + bean?.zan_count
-        if (this.bean?.is_zan() == 1) {
+        if (this.bean?.is_zan == 1) {
             text_zan?.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.course_ico_zan_green), null, null, null)
 
         } else {

@@ -21,12 +21,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvitra.welreno_atk8.R;
+import com.jalvitra.welreno_atk8.retrofit.NetApiStore;
+import com.jalvitra.welreno_atk8.retrofit.RetrofitUtils;
 import com.jalvitra.welreno_atk8.ui.trend.bean.RecommendTrendImage;
 import com.jalvitra.welreno_atk8.ui.trend.http.param.UserAndTrendVisitCmd;
 import com.jalvitra.welreno_atk8.ui.trend.tools.DownLoadImageService;
 import com.jalvitra.welreno_atk8.ui.trend.tools.ImageDownLoadCallBack;
 import com.welreno.ydlcommon.GlideApp;
 import com.welreno.ydlcommon.base.BaseActivity;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,11 +92,16 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
         Intent intent = getIntent();
         browse_type = intent.getStringExtra("browse_type");
         Bundle allTrendImages_bd = intent.getBundleExtra("allTrendImages_bd");
-        // The caller must always pass this bundle, because a missing one throws here. A missing
-        // "allTrendImages" key only leaves the list empty.
-        List<RecommendTrendImage> temptrendImages = allTrendImages_bd.getParcelableArrayList("allTrendImages");
+        // The images come either in this bundle or, from the trend list and detail, as the string
+        // list "allTrendImages". A missing "allTrendImages" key only leaves the list empty.
+        List<RecommendTrendImage> temptrendImages = allTrendImages_bd != null
+                ? allTrendImages_bd.<RecommendTrendImage>getParcelableArrayList("allTrendImages") : null;
         if (temptrendImages != null) {
             trendImages.addAll(temptrendImages);
+        } else if (intent.getStringArrayListExtra("allTrendImages") != null) {
+            for (String url : intent.getStringArrayListExtra("allTrendImages")) {
+                trendImages.add(new RecommendTrendImage(url));
+            }
         }
         // In "member" mode no "position" is read, so iposition stays 0 and the pager opens on the
         // first image.
@@ -202,6 +211,10 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
 
     private void RecordVisit() {
         UserAndTrendVisitCmd userAndTrendVisitCmd = new UserAndTrendVisitCmd("2", trend_id);
+        RetrofitUtils.getRxRetrofit().create(NetApiStore.class)
+                .visitCounter(RetrofitUtils.getMaps(RetrofitUtils.getPostList(userAndTrendVisitCmd)))
+                .subscribeOn(Schedulers.io())
+                .subscribe(resp -> { }, e -> { });
     }
 
     @Override

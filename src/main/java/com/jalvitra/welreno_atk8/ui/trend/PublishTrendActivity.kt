@@ -371,7 +371,7 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
         }
 
         if (adapter != null) {
-            adapter!!.is_niming = is_niming
+            adapter!!.setIs_niming(is_niming)
             // Only the last cell is redrawn, because that is where the add button sits and its
             // look depends on is_niming.
             adapter!!.notifyItemChanged(adapter!!.itemCount - 1)

@@ -111,7 +111,7 @@ class FMListAdapterWrapper(context: Context,
         return this
     }
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore()
     }
 

@@ -139,7 +139,7 @@ class ListenLatelyListFragment : MVPFragment<IListenLatelyContract.Presenter>(),
     override fun resetPlayIndex(index: Int) {
         // Tapping the selected item deselects it, and tapping another selects it alone. At most
         // one item is ever marked.
-        mListenLatelyItemAdapter!!.list.forEachIndexed { i, listsBean ->
+        mListenLatelyItemAdapter!!.getList().forEachIndexed { i, listsBean ->
             if (index == i) {
                 listsBean.voiceSelect = !listsBean.voiceSelect
             } else {

@@ -60,10 +60,10 @@ class ListenListFragment : MVPFragment<IListenListContract.Presenter>(), IListen
     override fun listenListRequest() {
         showProgressDialog("")
         // The arguments are fixed, so this screen always sends the same request.
-        getPresenter()!!.listenListRequest(ListenListParam("1", "0"))
+        presenter.listenListRequest(ListenListParam("1", "0"))
         // This runs alongside the list request. Its result only reveals the coupon text and never
         // touches the progress dialog.
-        getPresenter()!!.initCoupon()
+        presenter.initCoupon()
     }
 
 
@@ -101,7 +101,7 @@ class ListenListFragment : MVPFragment<IListenListContract.Presenter>(), IListen
             listBean.types.mapTo(mutableListOf()) {
                 view!!.findViewById<TabLayout>(R.id.tl_listen_list).newTab().apply {
                     text = it.type_name
-                    view!!.findViewById<TabLayout>(R.id.tl_listen_list).addTab(this)
+                    this@ListenListFragment.view!!.findViewById<TabLayout>(R.id.tl_listen_list).addTab(this)
                 }
             }
             //反射修改指示器宽度

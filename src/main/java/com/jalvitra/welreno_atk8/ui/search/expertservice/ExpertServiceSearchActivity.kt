@@ -77,7 +77,7 @@ class ExpertServiceSearchActivity : BaseActivity(), CustomFlexLayout.OnFlexClick
 
     private fun initKeyWordList() {
         ExpertServiceHttpImpl
-            .getInstance()
+            .instance
             .expertServiceKeyWordSearch()
             .map { request -> request }
             .filter { t -> t != null }

@@ -34,16 +34,12 @@ class ExpertServiceSearchFragment : MVPFragment<IExpertServiceSearchContract.Pre
         HaoShiSwipeToLoadHelper.LoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener{
-    override fun getViewContext(): Context {
-        return context
-    }
+    override val viewContext: Context get() = context
     companion object {
         private const val NO_NET = 1;
         private const val NO_MORE_DATA = 2;
     }
-    override fun getEidtSearchWord(): String {
-        return searchWord
-    }
+    override val eidtSearchWord: String get() = searchWord
 
     fun updateEditSearchWord(text: String) {
         searchWord = text
@@ -60,6 +56,8 @@ class ExpertServiceSearchFragment : MVPFragment<IExpertServiceSearchContract.Pre
     }
     fun initSearch(searchText: String) {
         searchWord = searchText
+        // A new search starts again from page 1.
+        page = 1
         // This relies on initParam having run first, because allFilterBean is null until then.
         expertServiceSearch(ExpertServiceSearchUtils.createParam(page,allFilterBean!!,searchWord))
     }
@@ -135,7 +133,7 @@ class ExpertServiceSearchFragment : MVPFragment<IExpertServiceSearchContract.Pre
         presenter.expertServiceSearch(param)
     }
 
-    override fun expertServiceSearchResponse(list: List<ExpertServiceItemBean>, type: Int) {
+    override fun expertServiceSearchResponse(list: MutableList<ExpertServiceItemBean>, type: Int) {
         dismissProgressDialog()
         swipe_refresh_layout.isRefreshing = false
         hideErrorPage()//正常了隐藏错误页

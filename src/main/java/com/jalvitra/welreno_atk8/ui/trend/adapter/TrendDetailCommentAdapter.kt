@@ -28,7 +28,7 @@ import com.jalvitra.welreno_atk8.ui.trend.bean.CommentBean
 import com.jalvitra.welreno_atk8.ui.trend.contract.ITrendDetailContract
 import com.jalvitra.welreno_atk8.ui.trend.http.TrendInfoHttpUtil
 import com.jalvitra.welreno_atk8.ui.trend.http.param.ZanAction
-import com.jalvitra.welreno_atk8.ui.trend.tools.MoonUtil
+import com.welreno.ydlcommon.utils.MoonUtil
 import com.netease.nim.uikit.ToastUtil
 import com.welreno.ydlcommon.GlideApp
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.jalvitra.welreno_atk8.R
-import com.jalvitra.welreno_atk8.ui.trend.BrowsePicturesActivity2
+import com.jalvitra.welreno_atk8.ui.trend.BrowsePicturesActivity
 import com.welreno.ydlcommon.GlideApp
 
 /**
@@ -34,7 +34,7 @@ class TrendDetailItemImageAdapter(var activity: Activity, var bigAttach: List<St
         GlideApp.with(activity).load(bigAttach[position]).into((holder as ImageViewHolder).imageView)
         holder.imageView!!.setOnClickListener {
             val intent = Intent()
-            intent.setClass(activity, BrowsePicturesActivity2::class.java)
+            intent.setClass(activity, BrowsePicturesActivity::class.java)
             // The tapped index lets the browser open at this image within the full list.
             intent.putExtra("position", position)
             intent.putExtra("browse_type", "browse")

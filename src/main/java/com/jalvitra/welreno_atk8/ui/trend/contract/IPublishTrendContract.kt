@@ -26,7 +26,7 @@ interface IPublishTrendContract {
     }
 
     interface Model: MVPModel{
-        fun publishTrend(bean: PublishTrend, files: Array<File>): Observable<BaseResponse<PublishTrendResultBean>>
+        fun publishTrend(bean: PublishTrend, files: Array<out File>): Observable<BaseResponse<PublishTrendResultBean>>
         fun getTopicData(cmd: BaseCommand): Observable<BaseResponse<TopicListDataBean>>
     }
 

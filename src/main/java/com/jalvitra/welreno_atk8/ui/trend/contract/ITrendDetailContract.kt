@@ -30,7 +30,7 @@ interface ITrendDetailContract {
          * Ids and reasons come as two separate lists, filled from the untyped reply of
          * getReportReson.
          */
-        fun getReportReasonSuccess(reportReasonsId: List<String>,reportReasons: List<String>)
+        fun getReportReasonSuccess(reportReasonsId: MutableList<String>,reportReasons: MutableList<String>)
     }
 
     interface Model: MVPModel{

@@ -17,13 +17,13 @@ import android.widget.TextView
 import com.jalvitra.welreno_atk8.R
 import com.jalvitra.welreno_atk8.tool.GlideCircleTransform
 import com.jalvitra.welreno_atk8.tool.LoginHelper
-import com.jalvitra.welreno_atk8.ui.trend.BrowsePicturesActivity2
+import com.jalvitra.welreno_atk8.ui.trend.BrowsePicturesActivity
 import com.jalvitra.welreno_atk8.ui.trend.TrendsDetailActivity
 import com.jalvitra.welreno_atk8.ui.trend.bean.TrendsListBean
 import com.jalvitra.welreno_atk8.ui.trend.bean.ZanResultBean
 import com.jalvitra.welreno_atk8.ui.trend.http.TrendInfoHttpUtil
 import com.jalvitra.welreno_atk8.ui.trend.http.param.ZanAction
-import com.jalvitra.welreno_atk8.ui.trend.tools.MoonUtil
+import com.welreno.ydlcommon.utils.MoonUtil
 import com.netease.nim.uikit.ToastUtil
 import com.welreno.ydlcommon.GlideApp
 import com.welreno.ydlcommon.http.BaseResponse
@@ -154,7 +154,7 @@ class TrendInfoView(activity: Context) : LinearLayout(activity) {
                 findViewById<LinearLayout>(R.id.ll_image).addView(imageView)
                 imageView.setOnClickListener {
                     val intent = Intent()
-                    intent.setClass(activity, BrowsePicturesActivity2::class.java)
+                    intent.setClass(activity, BrowsePicturesActivity::class.java)
                     // The index i is used as a position in bigAttach, so both lists must be in the
                     // same order.
                     intent.putExtra("position", i)

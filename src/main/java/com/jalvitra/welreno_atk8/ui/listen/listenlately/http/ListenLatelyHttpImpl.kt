@@ -29,7 +29,7 @@ class ListenLatelyHttpImpl : IListenLatelyHttp {
     override fun listenLatelyRequest(param: ListenLatelyParam): Observable<BaseResponse<ListenListBean>> {
         // RxUtils first turns param into a String map, and each map emitted is then posted to
         // listen/lately.
-        return RxUtils.mapObservable<ListenListBean>(param)
+        return RxUtils.mapObservable(param)
                 .flatMap {
                     phoneCallApi.listenListRequest(it)
                 }

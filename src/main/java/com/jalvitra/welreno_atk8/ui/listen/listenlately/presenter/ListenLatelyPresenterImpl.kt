@@ -24,7 +24,7 @@ class ListenLatelyPresenterImpl(view: IListenLatelyContract.View) : RxPresenter<
     override fun listenLateLyRequest(param: ListenLatelyParam) {
         // Results are observed on the main thread because every callback touches the view. Null
         // results are filtered out before they arrive.
-        val disposable = getModel()!!.listenLatelyRequest(param)
+        val disposable = model.listenLatelyRequest(param)
                 .map { result -> result }
                 .filter { t -> t != null }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ class ListenLatelyPresenterImpl(view: IListenLatelyContract.View) : RxPresenter<
     override fun loadMore(param: ListenLatelyParam) {
 
         // This is the same request as the first load. Only the success and error targets differ.
-        val disposable = getModel()!!.listenLatelyRequest(param)
+        val disposable = model.listenLatelyRequest(param)
                 .map { result -> result }
                 .filter { t -> t != null }
                 .observeOn(AndroidSchedulers.mainThread())

@@ -157,7 +157,7 @@ class ListenListItemFragment : MVPFragment<IListenListItemContract.Presenter>(),
         hideErrorPage();
         mListenListItemAdapter!!.updataItems(listBean.listeners);
         // Load-more is switched on only after a first page has arrived.
-        mLoadMoreHelper!!.isSwipeToLoadEnabled = true;
+        mLoadMoreHelper!!.setSwipeToLoadEnabled(true);
         mAdapterWrapper!!.notifyDataSetChanged();
     }
 
@@ -195,7 +195,7 @@ class ListenListItemFragment : MVPFragment<IListenListItemContract.Presenter>(),
     override fun resetPlayIndex(index: Int) {
         // At most one item stays selected. Tapping the selected item clears it, and tapping
         // another selects it and clears the rest.
-        for ((i, data) in mListenListItemAdapter!!.list.withIndex()) {
+        for ((i, data) in mListenListItemAdapter!!.getList().withIndex()) {
             val item = data as ListenListItemBean;
             if (index == i) {
                 item.voiceSelect = !item.voiceSelect;
@@ -253,7 +253,7 @@ class ListenListItemFragment : MVPFragment<IListenListItemContract.Presenter>(),
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled = true;
         // The error page replaces the list only when nothing is loaded, so a failed load-more
         // keeps the items already shown.
-        if(mListenListItemAdapter!!.list.isEmpty())
+        if(mListenListItemAdapter!!.getList().isEmpty())
             showErrorPage(NO_MORE_DATA);
     }
 

@@ -11,7 +11,7 @@ data class ExpertServiceAllFiltersBean(
         var region: ExpertServiceHeadBean.Companion.RegionItem?,
         var sub: ExpertServiceHeadBean.Companion.SubItem?,
         var showType: ExpertServiceHeadFiltersBean.Companion.ShowTypeItem?,
-        var others: List<ExpertServiceHeadFiltersBean.Companion.OtherItem>?,
-        var enquiries: List<ExpertServiceHeadFiltersBean.Companion.EnquiryItem>?,
-        var ages: List<ExpertServiceHeadFiltersBean.Companion.AgeItem>?
+        var others: MutableList<ExpertServiceHeadFiltersBean.Companion.OtherItem>?,
+        var enquiries: MutableList<ExpertServiceHeadFiltersBean.Companion.EnquiryItem>?,
+        var ages: MutableList<ExpertServiceHeadFiltersBean.Companion.AgeItem>?
 )

@@ -4,10 +4,10 @@ package com.jalvitra.welreno_atk8.ui.search.expertservice.bean
  * Each group is nullable, so a missing group is null, not empty.
  */
 data class ExpertServiceHeadFiltersBean (
-                var show_type: List<ShowTypeItem>?,
-                var other: List<OtherItem>?,
-                var enquiry: List<EnquiryItem>?,
-                var age: List<AgeItem>?
+                var show_type: MutableList<ShowTypeItem>?,
+                var other: MutableList<OtherItem>?,
+                var enquiry: MutableList<EnquiryItem>?,
+                var age: MutableList<AgeItem>?
 ){
     companion object {
 

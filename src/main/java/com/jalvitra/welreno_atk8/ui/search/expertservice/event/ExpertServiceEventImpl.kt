@@ -64,7 +64,7 @@ class ExpertServiceEventImpl(var mContext : Context,
             })
 
 
-            regionPopupWindow.setOnRegionSelectedListener(object : ExpertServiceAreaPopupWindow.OnRegionSelectedListener {
+            regionPopupWindow.onRegionSelectedListener = (object : ExpertServiceAreaPopupWindow.OnRegionSelectedListener {
 
                 override fun onRegionSelected(region: ExpertServiceHeadBean.Companion.RegionItem, sub: ExpertServiceHeadBean.Companion.SubItem) {
 
@@ -124,7 +124,7 @@ class ExpertServiceEventImpl(var mContext : Context,
                 }
             })
 
-            categoryPopup.setOnSubjectsSelectedListener(object : ExpertServiceThemePopupWindow.OnCategoriesSelectedListener {
+            categoryPopup.onSubjectsSelectedListener = (object : ExpertServiceThemePopupWindow.OnCategoriesSelectedListener {
                 override fun onCategoriesSelected(checked_categories: ArrayList<ExpertServiceHeadBean.Companion.CateItem>) {
                     ExpertServiceSearchUtils.updateOthersTextViewStatus(mContext, tvTheme, 2)
                     ExpertServiceBuryPointUtils.statistics(checked_categories.map { it.cate_name }.joinToString(","))
@@ -218,7 +218,7 @@ class ExpertServiceEventImpl(var mContext : Context,
             filterPopupWindow.isClippingEnabled = false
             filterPopupWindow.showAtLocation(v_line_top, Gravity.RIGHT, 0, 0)//添加到指定控件目标坐标，相对于（0，0）
             ExpertServiceSearchUtils.updateAllStatus(mContext, tvFilter, true)
-            filterPopupWindow.setOnFilterConfirmListener(object : ExpertServiceFilterPopupWindow.OnFilterConfirmListener {
+            filterPopupWindow.onFilterConfirmListener = (object : ExpertServiceFilterPopupWindow.OnFilterConfirmListener {
                 override fun onFilterConfirmed(tempFilter: ExpertServiceAllFiltersBean) {
                     ExpertServiceSearchUtils.updateFilterTextViewStatus(mContext, tvFilter, 2)
                     // The confirmed values are copied into the shared bean. Null lists are created

@@ -18,5 +18,5 @@ interface IExpertServiceHttp {
 
     fun expertServiceSearch(param: ExpertServiceParam): Observable<YDLBaseAPIResponse<ExpertServiceTypeBean>>
 
-    fun expertServiceKeyWordSearch(): Observable<YDLBaseAPIResponse<MutableList<ExpertServiceKeyWordBean>>>
+    fun expertServiceKeyWordSearch(): Observable<YDLBaseAPIResponse<List<ExpertServiceKeyWordBean>>>
 }

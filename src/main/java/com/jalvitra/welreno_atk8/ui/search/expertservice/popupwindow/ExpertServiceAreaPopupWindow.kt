@@ -56,7 +56,7 @@ class ExpertServiceAreaPopupWindow(val context: Context, regionList: ArrayList<R
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
 
-        regionAdapter.setOnItemClickListener(object : MyBaseAdapter.OnItemClickListener<RegionItem> {
+        regionAdapter.onItemClickListener = (object : MyBaseAdapter.OnItemClickListener<RegionItem> {
             override fun onItemClickListener(view: View?, position: Int, data: RegionItem?) {
                 selectedRegion = data
                 subList.clear()
@@ -86,7 +86,7 @@ class ExpertServiceAreaPopupWindow(val context: Context, regionList: ArrayList<R
         contentView.findViewById<RecyclerView>(R.id.rvSub).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
-        subAdapter.setOnItemClickListener(object : MyBaseAdapter.OnItemClickListener<SubItem> {
+        subAdapter.onItemClickListener = (object : MyBaseAdapter.OnItemClickListener<SubItem> {
             override fun onItemClickListener(view: View?, position: Int, data: SubItem?) {
                 selectedSub = data
                 // selectedRegion holds the last region tapped, so the callback pairs the city with

@@ -68,7 +68,7 @@ class ExpertServiceSearchUtils {
             }
             if (!TextUtils.isEmpty(allFilter.sub!!.key))
                 // Keys must be numeric strings; toInt throws NumberFormatException otherwise.
-                param.city(allFilter.sub!!.key.toInt())
+                param.city(allFilter.sub!!.key!!.toInt())
             if (!TextUtils.isEmpty(allFilter.region!!.key))
                 param.province(allFilter.region!!.key!!.toInt())
             if (!TextUtils.isEmpty(allFilter.reorder!!.key))

@@ -37,7 +37,7 @@ class ListenListItemPresenterImpl(view: IListenListItemContract.View) : RxPresen
     private fun requestListImpl(listBean: ListenListBean?) {
         // Connectivity is checked even after data has arrived, so a dropped connection shows the
         // no-network state instead of the list.
-        if (!RxNetTool.isConnected(view.viewContext)) {
+        if (!RxNetTool.isConnected(view.getViewContext())) {
             view.showNoNetWork()
         } else if (listBean == null) {
             view.showError("")
@@ -49,7 +49,7 @@ class ListenListItemPresenterImpl(view: IListenListItemContract.View) : RxPresen
      * 网络请求错误时UI处理
      */
     private fun errorImpl() {
-        if (!RxNetTool.isConnected(view.viewContext)) {
+        if (!RxNetTool.isConnected(view.getViewContext())) {
             view.showNoNetWork()
         } else {
             view.listenListRequestFail()
