@@ -28,6 +28,7 @@ import java.util.WeakHashMap;
  * <li>sms/oper-talk {uid, accessToken, to_uid, act 1, val}: pins (val 1) or unpins (0) the chat.</li>
  * <li>sms/rm-talk {uid, accessToken, toUid}: drops the chat from the recent chats.</li>
  * <li>sms/recent {uid, accessToken}: the experts of the recent chats [{uid, name, head}].</li>
+ * <li>sms/unread-num {uid, accessToken}: {num = the unread messages of all types}.</li>
  * </ul>
  */
 public class MessageEndpoints {
@@ -76,6 +77,7 @@ public class MessageEndpoints {
         b.on("sms/oper-talk", e::operTalk);
         b.on("sms/rm-talk", e::rmTalk);
         b.on("sms/recent", e::recent);
+        b.on("sms/unread-num", e::unreadNum);
     }
 
     /** adds an unread message of the type (1, 2, 4, 5) for the account; returns its id */
@@ -118,6 +120,19 @@ public class MessageEndpoints {
     private String time() {
         int t = clock++;
         return String.format("2026-12-%02d %02d:%02d", 1 + t / 1440, t / 60 % 24, t % 60);
+    }
+
+    private JsonObject unreadNum(Request req) throws ApiError {
+        int uid = req.user();
+        int unread = 0;
+        synchronized (s) {
+            for (int type = 1; type < TITLES.length; type++) {
+                for (JsonObject m : mine(uid, type)) if (m.get("is_read").getAsInt() == 1) unread++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("num", unread);
+        return data;
     }
 
     private JsonArray home(Request req) throws ApiError {

@@ -11,10 +11,12 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The tests are the seed's list "tests" plus those of psytests-seed.json (which also holds the
@@ -32,9 +34,10 @@ import java.util.Map;
  * <li>ceshi/result {id}: a stored result; is_tester_self is 1 for its owner.</li>
  * </ul>
  */
-class PsyTestEndpoints {
+public class PsyTestEndpoints {
     private static final int HOME_PAGE_SIZE = 20;
     private static final int LIST_PAGE_SIZE = 10;
+    private static final Map<Backend, PsyTestEndpoints> OF = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final State s;
     private final JsonArray categories;
@@ -60,6 +63,7 @@ class PsyTestEndpoints {
 
     static void register(Backend b) {
         PsyTestEndpoints t = new PsyTestEndpoints(b.state);
+        OF.put(b, t);
         b.on("hs-ceshi/home", req -> t.home(page(req)));
         b.on("ceshi/cat", req -> t.categories());
         b.on("ceshi/list", t::list);
@@ -214,14 +218,36 @@ class PsyTestEndpoints {
         return data;
     }
 
-    private synchronized JsonObject handleResult(Request req) throws ApiError {
-        int uid = req.user();
-        String testId = req.need("test_items_id");
+    /** the answers ("id,id,…") of the user's stored results, oldest first */
+    public static List<String> answersSent(Backend b, int uid) {
+        PsyTestEndpoints t = OF.get(b);
+        List<String> sent = new ArrayList<>();
+        synchronized (t) {
+            for (JsonObject r : t.results) {
+                if (r.get("uid").getAsInt() == uid) sent.add(r.get("answer_id").getAsString());
+            }
+        }
+        return sent;
+    }
+
+    /** a test's own call: stores the user's result of these answers as ceshi/handle-result would; its id */
+    public static int resultForTest(Backend b, int uid, String testId, String answerIds) throws ApiError {
+        return OF.get(b).store(uid, testId, answerIds);
+    }
+
+    private JsonObject handleResult(Request req) throws ApiError {
+        int id = store(req.user(), req.need("test_items_id"), req.need("answer_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("test_result_id", id);
+        return data;
+    }
+
+    private synchronized int store(int uid, String testId, String answerIds) throws ApiError {
         JsonObject test = test(testId);
         JsonArray chosen = new JsonArray();
         List<String> answered = new ArrayList<>();
         int score = 0;
-        for (String answerId : req.need("answer_id").split(",")) {
+        for (String answerId : answerIds.split(",")) {
             JsonObject hit = null;
             for (JsonElement q : test.getAsJsonArray("questions")) {
                 for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
@@ -251,11 +277,10 @@ class PsyTestEndpoints {
         stored.addProperty("score", score);
         stored.add("range", range);
         stored.add("chosen", chosen);
+        stored.addProperty("answer_id", answerIds);
         stored.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         results.add(stored);
-        JsonObject data = new JsonObject();
-        data.addProperty("test_result_id", results.size());
-        return data;
+        return results.size();
     }
 
     private synchronized JsonObject result(Request req) throws ApiError {

@@ -95,7 +95,7 @@ abstract class BaseFragment : Fragment() {
         }
         // There is no isAdded check here, unlike in BaseActivity, so calling this while the dialog
         // is showing adds it again.
-        loadingDialogFragment?.apply { show(childFragmentManager, null) }
+        loadingDialogFragment?.apply { show(this@BaseFragment.childFragmentManager, null) }
     }
 
     /**

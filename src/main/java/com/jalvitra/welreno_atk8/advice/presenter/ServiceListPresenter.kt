@@ -44,7 +44,7 @@ class ServiceListPresenter(val context: Context, val callback: IServiceListView)
             reorder = filter.reorder.key
             province = filter.region.key
             city = filter.sub.key
-            condition = filter.formattedConditionString
+            condition = filter.getFormattedConditionString()
         }
         RetrofitUtils.getServiceList(cmd)
                 .subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ import com.jalvitra.welreno_atk8.advice.presenter.ServiceListPresenter
 import com.jalvitra.welreno_atk8.advice.view.popup_window.ItemPopupWindow
 import com.jalvitra.welreno_atk8.advice.view.popup_window.RegionPopupWindow
 import com.jalvitra.welreno_atk8.h5.H5Activity
-import com.jalvitra.welreno_atk8.listener.EndlessRecyclerViewScrollListener
+import com.welreno.ydlcommon.listener.EndlessRecyclerViewScrollListener
 import com.jalvitra.welreno_atk8.tool.DisplayUtils
 import com.jalvitra.welreno_atk8.tool.LoadingDialog
 import com.jalvitra.welreno_atk8.tool.LoginHelper
@@ -103,7 +103,7 @@ class ServiceListActivity : BaseActivity(), IServiceListView, View.OnClickListen
         rvServiceList.layoutManager = linearLayoutManager
         rvServiceList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         mAdapter = ServiceRecyclerViewAdapter(this, mServiceList)
-        mAdapter.setOnItemClickListener(object : MyBaseAdapter.OnItemClickListener<ServiceBean> {
+        mAdapter.onItemClickListener = (object : MyBaseAdapter.OnItemClickListener<ServiceBean> {
             override fun onItemClickListener(view: View?, pos: Int, item: ServiceBean?) {
                 val intent = Intent(mContext, H5Activity::class.java)
                 val url = "https://h2.example/experts/hs-product/${item!!.prod?.id}${LoginHelper.getInstance().suffixffrom}"
@@ -115,7 +115,7 @@ class ServiceListActivity : BaseActivity(), IServiceListView, View.OnClickListen
         })
         rvServiceList.adapter = mAdapter
         scrollListener = object : EndlessRecyclerViewScrollListener(linearLayoutManager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 // isMore is set from the size of the last reply. curPage is raised before the
                 // fetch so the reply is not taken as page 1 and is appended.
                 if (isMore) {
@@ -197,7 +197,7 @@ class ServiceListActivity : BaseActivity(), IServiceListView, View.OnClickListen
             viewDim.visibility = View.INVISIBLE
             tvArea.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down, 0)
         }
-        regionPopupWindow.setOnRegionSelectedListener(object : RegionPopupWindow.OnRegionSelectedListener {
+        regionPopupWindow.onRegionSelectedListener = (object : RegionPopupWindow.OnRegionSelectedListener {
             override fun onRegionSelected(region: ServiceHeadBean.Region, sub: ServiceHeadBean.Region.Sub) {
                 regionPopupWindow.dismiss()
                 filter.region = region
@@ -303,7 +303,7 @@ class ServiceListActivity : BaseActivity(), IServiceListView, View.OnClickListen
             viewDim.visibility = View.INVISIBLE
             tvConsultType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down, 0)
         }
-        consultPopup.setOnItemClickListener(object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Enquiry> {
+        consultPopup.onItemClickListener = (object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Enquiry> {
             override fun onItemClickListener(view: View?, pos: Int, data: ServiceHeadBean.Enquiry?) {
                 filter.enquiry = data!!
                 consultPopup.selectedItem = data
@@ -346,7 +346,7 @@ class ServiceListActivity : BaseActivity(), IServiceListView, View.OnClickListen
             viewDim.visibility = View.INVISIBLE
             tvOrder.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down, 0)
         }
-        orderPopup.setOnItemClickListener(object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Reorder> {
+        orderPopup.onItemClickListener = (object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Reorder> {
             override fun onItemClickListener(view: View?, pos: Int, data: ServiceHeadBean.Reorder?) {
                 filter.reorder = data!!
                 orderPopup.selectedItem = data

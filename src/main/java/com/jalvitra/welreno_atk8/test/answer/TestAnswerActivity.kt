@@ -160,14 +160,13 @@ class TestAnswerActivity : BaseActivity(), TestAnswerFragment.OnAnswerSelectedLi
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a result code of 999 re-sends the pending answer; any other result leaves both
-        // lists untouched.
+        // The pending answer is dropped whatever the login gave; only a result code of 999 adds it
+        // again and sends the answers.
+        if (requestCode == 999 && answerList.isNotEmpty() && indexList.isNotEmpty()) {
+            answerList.removeAt(answerList.size - 1)
+            indexList.removeAt(indexList.size - 1)
+        }
         if (resultCode == 999) {
-            // the pending answer is added again below, so drop its earlier entry
-            if (answerList.isNotEmpty() && indexList.isNotEmpty()) {
-                answerList.removeAt(answerList.size - 1)
-                indexList.removeAt(indexList.size - 1)
-            }
             onAnswerSelected(mTestAnswer!!)
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -164,6 +164,9 @@ class TestResultActivity : BaseMvpActivity<TestResultView, TestResultPresenter>(
     @SuppressLint("SetTextI18n")
     override fun showResult(testResult: TestResult) {
         this.testResult = testResult
+        // Each resume loads the result again, so the rows of the last load go first.
+        llDesc.removeAllViews()
+        llAnswers.removeAllViews()
         tvTitle.text = testResult.title
         // Pattern "2" replaces the HTML description with a table of dimension rows.
         if(testResult.testPattern == "2") {

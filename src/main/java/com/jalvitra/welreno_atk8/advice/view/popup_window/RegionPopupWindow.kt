@@ -51,7 +51,7 @@ class RegionPopupWindow(context: Context, regionList: ArrayList<ServiceHeadBean.
         subList.addAll(this.selectedRegion.subList)
         val contentView = LayoutInflater.from(this.context).inflate(R.layout.ui_region_popup_window, null, false)
         contentView.rvRegion.layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-        regionAdapter.setOnItemClickListener(object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Region> {
+        regionAdapter.onItemClickListener = (object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Region> {
             override fun onItemClickListener(v: View?, position: Int, data: ServiceHeadBean.Region) {
                 // Picking a region only swaps the right column. selectedSub is unchanged and no
                 // listener fires until a sub is tapped.
@@ -72,7 +72,7 @@ class RegionPopupWindow(context: Context, regionList: ArrayList<ServiceHeadBean.
         contentView.rvRegion.scrollToPosition(regionList.takeWhile { it.key != this.selectedRegion.key }.size + 1)
 
         contentView.rvSub.layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-        subAdapter.setOnItemClickListener(object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Region.Sub> {
+        subAdapter.onItemClickListener = (object : MyBaseAdapter.OnItemClickListener<ServiceHeadBean.Region.Sub> {
             override fun onItemClickListener(v: View?, position: Int, data: ServiceHeadBean.Region.Sub) {
                 this@RegionPopupWindow.selectedSub = data
                 // Reports the region shown when the sub was tapped, together with that sub.

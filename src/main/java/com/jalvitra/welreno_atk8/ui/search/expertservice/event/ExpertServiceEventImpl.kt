@@ -28,7 +28,7 @@ import com.jalvitra.welreno_atk8.ui.search.expertservice.util.ExpertServiceBuryP
 import com.jalvitra.welreno_atk8.ui.search.expertservice.util.ExpertServiceSearchUtils
 import com.jalvitra.welreno_atk8.view.DrawableRightTextView
 import com.netease.nim.uikit.ToastUtil
-import com.welreno.ydlcommon.utils.UMEventUtils
+import com.jalvitra.welreno_atk8.tool.UMEventUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

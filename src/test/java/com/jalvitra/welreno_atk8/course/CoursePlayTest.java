@@ -1,0 +1,105 @@
+package com.jalvitra.welreno_atk8.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.harvie.musicPlayer.service.HMusicPlayService;
+import com.jalvitra.welreno_atk8.R;
+import com.jalvitra.welreno_atk8.ui.course.CoursePlayActivity;
+import com.jalvitra.welreno_atk8.ui.course.CoursePlayItemViewAudio;
+import com.jalvitra.welreno_atk8.ui.course.CourseReplyListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursePlayTest extends CourseScreens {
+
+    /** as the web bridge opens a course: tryCourse (course_type 2) or playCourse (1); play_type 2 is audio */
+    private CoursePlayActivity openCourse(int courseId, int courseType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("course_type", courseType);
+        intent.putExtra("play_type", 2);
+        return open(CoursePlayActivity.class, intent);
+    }
+
+    @Test
+    public void trialShowsTeacherCommentsAndPlaysTheTrialTrack() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/course/5001-demo.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        CoursePlayActivity screen = openCourse(5001, 2);
+        waitFor("teacher", () -> "李老师".equals(text(screen.getHeadview(), R.id.text_user_name)));
+        // the head, the first 5 of 12 comments, and the footer offering the rest
+        assertEquals(1 + 5 + 1, screen.getAdapter().getItemCount());
+        assertEquals("学员12", screen.getAdapter().getDatas().get(0).getName());
+        assertEquals(View.VISIBLE, screen.getFootview().findViewById(R.id.text_more).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.text_price).getVisibility());
+        waitFor("trial track playing", () -> HMusicPlayService.controller().isPlaying());
+
+        CoursePlayActivity wrong = openCourse(5001, 0);
+        waitForToast("参数错误");
+        assertTrue(wrong.isFinishing());
+    }
+
+    @Test
+    public void lockedTrackAsksToBuyAndTheUnpaidOrderKeepsItLocked() {
+        CoursePlayActivity screen = openCourse(5001, 1);
+        waitFor("buy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue(text(buy.getWindow().getDecorView(), R.id.message).contains("购买课程"));
+        click(buy.findViewById(R.id.confirm_btn));
+        waitFor("pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("PayActivity"));
+
+        CoursePlayActivity again = openCourse(5001, 1);
+        waitFor("course reloaded", () -> again.getCourPlayBean() != null);
+        assertEquals(0, again.getCourPlayBean().is_buy());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.text_price).getVisibility());
+    }
+
+    @Test
+    public void enrolledUserLikesAndWritesAComment() {
+        CoursePlayActivity free = openCourse(5003, 1);
+        waitFor("course", () -> free.getCourPlayBean() != null);
+        click(free.findViewById(R.id.text_price));
+        waitFor("enrolled: the success page", () -> shadowOf(free).peekNextStartedActivity() != null);
+
+        CoursePlayActivity screen = openCourse(5003, 1);
+        waitFor("write bar", () -> screen.findViewById(R.id.rela_write_bottom).getVisibility() == View.VISIBLE);
+        TextView like = ((CoursePlayItemViewAudio) screen.getPlay_view()).getPlayView().getZanView();
+        click(like);
+        waitFor("liked", () -> " 1".equals(like.getText().toString()));
+
+        click(screen.findViewById(R.id.rela_write_bottom));
+        Dialog input = ShadowDialog.getLatestDialog();
+        click(input.findViewById(R.id.input_text_commit));
+        waitForToast("请输入评论内容");
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.input_text_edit)).setText("每天练习三分钟");
+        click(input.findViewById(R.id.input_text_commit));
+        waitForToast("提交成功");
+        assertEquals("每天练习三分钟", screen.getAdapter().getDatas().get(0).getContent());
+
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), CourseReplyListActivity.class);
+        all.putExtra("course_id", 5003);
+        CourseReplyListActivity list = open(CourseReplyListActivity.class, all);
+        RecyclerView rows = list.findViewById(R.id.recycler_list);
+        waitFor("the comment in the full list", () -> rows.getAdapter().getItemCount() == 1 + 1);
+        assertEquals("每天练习三分钟", text(rows.getChildAt(0), R.id.text_des));
+        assertEquals("小明", text(rows.getChildAt(0), R.id.text_name));
+    }
+}
