@@ -33,6 +33,7 @@ public class FmListTest extends FmScreens {
 
         rows.smoothScrollToPosition(20);
         elapse(Duration.ofSeconds(3));
+        rows.stopScroll();   // a scroll still settling ends here: the list asks for more when it comes to rest
         waitFor("second page", () -> rows.getAdapter().getItemCount() == 23);
 
         rows.scrollToPosition(0);

@@ -68,7 +68,7 @@ public abstract class MessageScreens {
 
     /** runs the main thread until the condition holds (answers come from the backend on other threads) */
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

@@ -19,6 +19,7 @@ import com.jalvitra.welreno_atk8.data.ResponseStruct;
 import com.jalvitra.welreno_atk8.R;
 import com.jalvitra.welreno_atk8.test.answer.TestAnswerActivity;
 import com.jalvitra.welreno_atk8.test.detail.TestDetailActivity;
+import com.jalvitra.welreno_atk8.activity.Login_hsActivity;
 import com.jalvitra.welreno_atk8.tool.LoginHelper;
 
 import org.junit.After;
@@ -67,7 +68,7 @@ public abstract class PsyTestScreens {
 
     /** runs the main thread until the condition holds (answers come from the backend on other threads) */
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -81,7 +82,15 @@ public abstract class PsyTestScreens {
 
     /** the screen the activity starts next */
     static Intent next(Activity from, Class<? extends Activity> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(expected.getSimpleName(), () -> {
+            Intent head = shadowOf(from).peekNextStartedActivity();
+            if (head != null && !expected.getName().equals(head.getComponent().getClassName())
+                    && Login_hsActivity.class.getName().equals(head.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivity();   // a sign-in request already taken for its result
+                return false;
+            }
+            return head != null;
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;

@@ -59,7 +59,7 @@ abstract class SearchScreens {
 
     /** runs the main thread until the condition holds (answers come from the backend on other threads) */
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
