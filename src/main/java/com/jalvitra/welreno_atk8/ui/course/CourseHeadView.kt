@@ -93,8 +93,8 @@ class CourseHeadView(context: CoursePlayActivity) : LinearLayout(context) {
         rela_des?.setOnClickListener {
             try {
                 val listener: H5Params = H5Params(CourseConstants.EXPERT_HOME + info?.doctor_id, null)
-                listener.setShareData(ShareData("http://m.courseapp.example/experts/" + info?.doctor_id,
-                        info?.name + "咨询工作室", info?.head?:"",""))
+                listener.shareData = ShareData("http://m.courseapp.example/experts/" + info?.doctor_id,
+                        info?.name + "咨询工作室", info?.head?:"","")
                 val intent = Intent(context, H5Activity::class.java)
                 intent.putExtra("url", CourseConstants.EXPERT_HOME + info?.doctor_id)
                 intent.putExtra("share_title", info?.name + "咨询工作室")
