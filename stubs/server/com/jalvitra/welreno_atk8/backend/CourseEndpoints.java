@@ -8,13 +8,16 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The courses of course-seed.json, their teacher from the seed's experts/accounts.
@@ -30,11 +33,12 @@ import java.util.Set;
  * <li>course/create-comment {course_id, content}: adds the user's comment; an empty one is
  * refused.</li>
  * <li>course/add-order {course_id}: a free course is enrolled at once (payId "", succ page); a paid
- * one gets an order {type 2, uid, payId, title, orderId, money, succ} to pay; no payment stand-in
- * pays it, so a paid course stays not bought.</li>
+ * one gets an order {type 2, uid, payId, title, orderId, money, succ} in the wallet's orders
+ * (WalletEndpoints); the course is bought once the order is paid.</li>
  * </ul>
  */
 class CourseEndpoints {
+    private static final Map<Backend, CourseEndpoints> OF = Collections.synchronizedMap(new WeakHashMap<>());
     private final State s;
     private final JsonObject seed;
     private final int pageSize;
@@ -42,7 +46,6 @@ class CourseEndpoints {
     private final Map<Integer, List<JsonObject>> comments = new HashMap<>();
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private final Map<Integer, Set<Integer>> bought = new HashMap<>();
-    private int nextOrder = 1;
 
     private CourseEndpoints(State s) {
         this.s = s;
@@ -65,11 +68,17 @@ class CourseEndpoints {
 
     static void register(Backend b) {
         CourseEndpoints e = new CourseEndpoints(b.state);
+        OF.put(b, e);
         b.on("course/play", e::play);
         b.on("course/zan", e::zan);
         b.on("course/comments", e::list);
         b.on("course/create-comment", e::create);
-        b.on("course/add-order", e::addOrder);
+        b.on("course/add-order", req -> e.addOrder(req, b));
+    }
+
+    /** the course's fee, e.g. "99.00" */
+    static String fee(Backend b, int courseId) throws ApiError {
+        return String.format("%.2f", OF.get(b).course(courseId).get("apply_fee").getAsFloat());
     }
 
     private static JsonObject comment(String uid, String name, String content, String time) {
@@ -83,7 +92,10 @@ class CourseEndpoints {
     }
 
     private JsonObject course(Request req) throws ApiError {
-        int id = req.getInt("course_id", 0);
+        return course(req.getInt("course_id", 0));
+    }
+
+    private JsonObject course(int id) throws ApiError {
         for (JsonElement e : seed.getAsJsonArray("courses")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
@@ -192,11 +204,11 @@ class CourseEndpoints {
         return new JsonObject();
     }
 
-    private Object addOrder(Request req) throws ApiError {
+    private Object addOrder(Request req, Backend b) throws ApiError {
         int uid = req.user();
         JsonObject c = course(req);
         int id = c.get("id").getAsInt();
-        float fee = c.get("apply_fee").getAsFloat();
+        BigDecimal fee = c.get("apply_fee").getAsBigDecimal();
         JsonObject data = new JsonObject();
         synchronized (s) {
             if (has(bought, id, uid)) throw new ApiError(ApiError.BAD_REQUEST, "您已参加该课程");
@@ -204,16 +216,17 @@ class CourseEndpoints {
             data.addProperty("uid", uid);
             data.addProperty("title", c.get("title").getAsString());
             data.addProperty("succ", "https://h2.courseapp.example/course/succ?course_id=" + id);
-            if (fee <= 0) {
+            if (fee.signum() <= 0) {
                 bought.computeIfAbsent(id, k -> new HashSet<>()).add(uid);
                 data.addProperty("payId", "");
                 data.addProperty("orderId", "");
                 data.addProperty("money", "0.00");
             } else {
-                String payId = "c" + nextOrder++;
-                data.addProperty("payId", payId);
-                data.addProperty("orderId", "co" + payId);
-                data.addProperty("money", String.format("%.2f", fee));
+                JsonObject pay = WalletEndpoints.newOrder(b, uid, fee, c.get("title").getAsString(),
+                        () -> bought.computeIfAbsent(id, k -> new HashSet<>()).add(uid));
+                data.addProperty("payId", pay.get("id").getAsString());
+                data.addProperty("orderId", "co" + pay.get("id").getAsString());
+                data.addProperty("money", pay.get("money").getAsString());
             }
         }
         return data;

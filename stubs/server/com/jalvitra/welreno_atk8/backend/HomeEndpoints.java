@@ -35,17 +35,17 @@ class HomeEndpoints {
 
     static void register(Backend b) {
         HomeEndpoints h = new HomeEndpoints(b.state);
-        b.on("haoshi/homepager", req -> h.homePage());
+        b.on("haoshi/homepager", req -> h.homePage(b));
         b.on("sms/home-new", h::msgHome);
     }
 
-    private JsonArray homePage() {
+    private JsonArray homePage(Backend b) throws ApiError {
         JsonArray sections = new JsonArray();
         synchronized (s) {
             sections.add(section(1, seed.getAsJsonArray("banners")));
             sections.add(section(2, seed.getAsJsonArray("categories")));
             sections.add(section(11, confides()));
-            sections.add(section(7, courses()));
+            sections.add(section(7, courses(b)));
             sections.add(section(8, experts()));
             sections.add(section(5, tests()));
             sections.add(section(10, seed.getAsJsonArray("trends")));
@@ -98,7 +98,8 @@ class HomeEndpoints {
         return body;
     }
 
-    private JsonArray courses() {
+    /** the seed's courses, each with its fee from course-seed.json */
+    private JsonArray courses(Backend b) throws ApiError {
         JsonArray body = new JsonArray();
         for (JsonElement e : s.list("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -108,7 +109,7 @@ class HomeEndpoints {
             item.addProperty("courseImageUrl", c.get("cover").getAsString());
             item.addProperty("courseLinkUrl", "haoshi://h5/h5?url=https://h2.mindcare.example/course/" + c.get("id").getAsString());
             item.addProperty("courseBuyNum", c.has("buy_num") ? c.get("buy_num").getAsString() : "0");
-            item.addProperty("courseApplyFee", c.get("price").getAsString());
+            item.addProperty("courseApplyFee", CourseEndpoints.fee(b, c.get("id").getAsInt()));
             body.add(item);
         }
         return body;

@@ -5,18 +5,21 @@ import java.util.Map;
 
 /**
  * A request to the stand-in: its path, its fields (query, url-encoded form or the text parts of a
- * multipart form) and its files (multipart parts with a file name, by file name).
+ * multipart form) and its files (multipart parts with a file name, by file name) with their content types.
  */
 public class Request {
     public final String path;
     public final Map<String, String> fields;
     public final Map<String, byte[]> files;
+    /** the files' content types, by file name */
+    public final Map<String, String> types;
     private final State state;
 
-    Request(String path, Map<String, String> fields, Map<String, byte[]> files, State state) {
+    Request(String path, Map<String, String> fields, Map<String, byte[]> files, Map<String, String> types, State state) {
         this.path = path;
         this.fields = fields;
         this.files = files;
+        this.types = types;
         this.state = state;
     }
 

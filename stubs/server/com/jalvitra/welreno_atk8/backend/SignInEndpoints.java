@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
  * <li>user/bind-phone {uid, accessToken, country_code, userName, vcode, passwd}: gives the signed-in
  * account a phone (one no other account has) and a password; LoginUser.</li>
  * <li>user/set-info {uid, accessToken, type, value} (type nickName, gender, birthday, marriage,
- * profession), or multipart with type "head" and the image file: {url}.</li>
+ * profession), or multipart with type "head" and the image file: {url}, where the stand-in serves the file back.</li>
  * <li>user/set-channel-id {uid, accessToken, channelId, type}: the device's push channel.</li>
  * <li>user/country-list: {list: [{code, name, en_name}]}.</li>
  * </ul>
@@ -283,7 +283,8 @@ public class SignInEndpoints {
                     if (req.files.isEmpty()) {
                         throw new ApiError(ApiError.BAD_REQUEST, "缺少头像图片");
                     }
-                    String url = b.baseUrl() + "/upload/head/" + uid + "-" + (++uploads) + ".jpg";
+                    String file = req.files.keySet().iterator().next();
+                    String url = b.url(b.keep(req, file, "upload/head/" + uid + "-" + (++uploads) + ".jpg"));
                     u.addProperty("head", url);
                     data.addProperty("url", url);
                     break;

@@ -24,7 +24,8 @@ import java.util.WeakHashMap;
  * <li>dynamic/detail {id}: TrendsDetailInfoBean {active, comments}; code {@link #DELETED} for a
  * post that isn't there.</li>
  * <li>dynamic/publish (multipart) {anonymous (2 = anonymous), topic_id, title, content,
- * is_doctor_show, FILE parts}: a new post of the signed-in user, first in the list.</li>
+ * is_doctor_show, FILE parts}: a new post of the signed-in user, first in the list; the stand-in
+ * serves its pictures back.</li>
  * <li>dynamic/comment {type, id, content}: type 1 comments post id, type 2 replies to comment id;
  * empty content is refused.</li>
  * <li>dynamic/zan {type, topic_id}: likes post (type 2) or comment (type 3) topic_id, or takes the
@@ -34,7 +35,8 @@ import java.util.WeakHashMap;
  * <li>sq-active/visit-counter {type, id}: counts a visit of post id (type 2).</li>
  * </ul>
  * The posts start from trends-seed.json: "first", {@link #FILLER} posts made of "filler", then
- * "latest"; the topics are the state's "topics".
+ * "latest"; the topics are the state's "topics". A post keeps its pictures' paths on the stand-in
+ * (the seed's have no file there: 404) and answers their URLs on its base.
  */
 public class TrendEndpoints {
     public static final int PAGE = 20;
@@ -42,7 +44,6 @@ public class TrendEndpoints {
     /** code of a post that isn't there (any more) */
     public static final int DELETED = -300011;
     private static final Map<Backend, TrendEndpoints> OF = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final String IMAGES = "http://127.0.0.1/trend-img/";
 
     private static class Comment {
         int id;
@@ -67,6 +68,7 @@ public class TrendEndpoints {
         final List<Comment> comments = new ArrayList<>();
     }
 
+    private final Backend b;
     private final State s;
     private final JsonObject seed;
     /** newest first */
@@ -76,8 +78,9 @@ public class TrendEndpoints {
     private int nextPost = 8001;
     private int nextComment = 1;
 
-    private TrendEndpoints(State s) {
-        this.s = s;
+    private TrendEndpoints(Backend b) {
+        this.b = b;
+        this.s = b.state;
         try (Reader r = new InputStreamReader(TrendEndpoints.class.getResourceAsStream("trends-seed.json"), StandardCharsets.UTF_8)) {
             seed = JsonParser.parseReader(r).getAsJsonObject();
         } catch (Exception e) {
@@ -134,7 +137,7 @@ public class TrendEndpoints {
     }
 
     static void register(Backend b) {
-        TrendEndpoints e = new TrendEndpoints(b.state);
+        TrendEndpoints e = new TrendEndpoints(b);
         OF.put(b, e);
         b.on("dynamic/list", e::list);
         b.on("dynamic/detail", e::detail);
@@ -210,7 +213,7 @@ public class TrendEndpoints {
         t.addProperty("multitext_type", p.images.isEmpty() ? 1 : 2);
         t.addProperty("visit_count", String.valueOf(p.visits));
         JsonArray images = new JsonArray();
-        for (String i : p.images) images.add(i);
+        for (String i : p.images) images.add(b.url(i));
         t.add("small_attach", images);
         t.add("big_attach", images.deepCopy());
         JsonArray comments = new JsonArray();
@@ -242,7 +245,7 @@ public class TrendEndpoints {
             JsonArray images = new JsonArray();
             for (String i : p.images) {
                 JsonObject image = new JsonObject();
-                image.addProperty("url", i);
+                image.addProperty("url", b.url(i));
                 image.addProperty("width", 800);
                 image.addProperty("height", 800);
                 images.add(image);
@@ -302,14 +305,14 @@ public class TrendEndpoints {
             p.time = time(p.id);
             int n = 0;
             for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-                p.images.add(IMAGES + p.id + "-" + (++n) + ".jpg");
+                p.images.add(b.keep(req, f.getKey(), "upload/trend/" + p.id + "-" + (++n) + ".jpg"));
                 Backend.log("post " + p.id + " image " + f.getKey() + " (" + f.getValue().length + " bytes)");
             }
             posts.add(0, p);
             JsonObject data = new JsonObject();
             data.addProperty("id", p.id);
             JsonArray attach = new JsonArray();
-            for (String i : p.images) attach.add(i);
+            for (String i : p.images) attach.add(b.url(i));
             data.add("attach", attach);
             data.addProperty("url", "");
             data.addProperty("title", p.title);

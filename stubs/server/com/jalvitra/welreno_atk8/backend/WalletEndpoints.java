@@ -39,7 +39,8 @@ import java.util.WeakHashMap;
  * record's "available" is the balance after it.</li>
  * <li>pay/max-coupon: {couponMoney "0"}: the stand-in hands out no coupons.</li>
  * <li>order/before-order {product_id}, order/commit-order: an expert's product (wallet-seed.json)
- * and its order {payId, money, succ, ...} to pay.</li>
+ * and its order {payId, money, succ, ...} to pay. Other areas open their orders here too
+ * ({@link #newOrder}, e.g. a course's enrolment).</li>
  * <li>withdraw-account/list|add|edit|delete|set-default: the user's withdrawal accounts (the first
  * one added is the default).</li>
  * <li>withdraw/apply {id, money, vcode}: needs the code last sent to the user's phone
@@ -56,6 +57,8 @@ public class WalletEndpoints {
     private final String aliRsaKey;
     /** orders to pay, by payId: {uid, money, kind (recharge|order|redpacket), title, paid, forPayId} */
     private final Map<String, JsonObject> pays = new HashMap<>();
+    /** what paying an order of another area (e.g. a course's enrolment) does, by payId */
+    private final Map<String, Runnable> onPaid = new HashMap<>();
     /** the balance's records by uid, newest first */
     private final Map<Integer, List<JsonObject>> funds = new HashMap<>();
     /** withdrawal accounts by uid */
@@ -93,6 +96,14 @@ public class WalletEndpoints {
         synchronized (w.s) {
             return money(w.balance(uid));
         }
+    }
+
+    /** an order of another area to pay like the others (call under the state's lock); onPaid runs once it is paid */
+    static JsonObject newOrder(Backend b, int uid, BigDecimal money, String title, Runnable onPaid) {
+        WalletEndpoints w = OF.get(b);
+        JsonObject p = w.newPay(uid, money, "order", title);
+        w.onPaid.put(p.get("id").getAsString(), onPaid);
+        return p;
     }
 
     static void register(Backend b) {
@@ -283,6 +294,7 @@ public class WalletEndpoints {
             credit(uid, m.negate(), "redpacket".equals(order.get("kind").getAsString()) ? "红包" : "支付", 2,
                     order.get("title").getAsString());
             order.addProperty("paid", true);
+            onPaid.getOrDefault(order.get("id").getAsString(), () -> { }).run();
         }
         return new JsonObject();
     }

@@ -77,9 +77,9 @@ public class AccountHistoryActivity extends BaseActivity implements PtrHandler, 
         //提现
         findViewById(R.id.withdraw).setOnClickListener(v -> {
             String money;
-            if (adapter.getCount() > 0) {
+            if (adapter.getCount() > 0 && !((ResponseStruct.Fund) adapter.getItem(0)).hasData) {
                 // The withdrawable amount is the first row's available value, or "0.00" when the
-                // list has no rows.
+                // list has no rows (the "暂无记录" placeholder counts as none).
                 money = ((ResponseStruct.Fund) adapter.getItem(0)).available;
             } else {
                 money = "0.00";

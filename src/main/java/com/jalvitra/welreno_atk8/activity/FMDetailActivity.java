@@ -188,8 +188,9 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
                 int current = seekBar.getProgress()*allTime/max_progress;
                 player.seekTo(current);
                 tvCurrentTime.setText(formatter.format(current));
-                // The icon switches to fm_stop only when the seek-complete listener below fires.
-                player.pause();
+                // Playback resumes from the new place; the icon switches to fm_stop when the
+                // seek-complete listener below fires.
+                player.rePlay();
             }
         });
         player.getMediaPlayer().setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
@@ -247,6 +248,7 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
             ivLove.setImageResource(R.drawable.fm_love_n);
         }
         canNext = true;
+        id = fmDetail.id;// 当前显示的片段，喜欢时提交它
         LogUtil.D("fmDetail.id "+ fmDetail.id+"");
         // Playback starts only when the player is not already on this item. The id is recorded
         // even when fm_url is empty, in which case nothing plays.

@@ -28,6 +28,7 @@ import com.jalvitra.welreno_atk8.retrofit.Command;
 import com.jalvitra.welreno_atk8.retrofit.RetrofitUtils;
 import com.jalvitra.welreno_atk8.retrofit.exception.CoustomThrowableAction;
 import com.jalvitra.welreno_atk8.tool.LoginHelper;
+import com.jalvitra.welreno_atk8.tool.SharedPreferencesEditor;
 import com.jalvitra.welreno_atk8.view.RoundCornerButton;
 import com.jalvitra.welreno_atk8.view.TitleBar;
 import com.netease.nim.uikit.NimUIKit;
@@ -629,6 +630,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity {
                                 DemoCache.setAccount(data.userInfo.uid);
                                 UserInfoCache.getInstance().saveYDLUser(data.userInfo.uid, data.userInfo.nick_name,
                                         data.userInfo.head);
+                                SharedPreferencesEditor.writeUserInfoPreferences("nickName", data.userInfo.nick_name);
                                 if (isAC) {
                                     getActivitySize();
                                     if (getActivitySize() == 2 || getActivitySize() == 1) {

@@ -24,6 +24,7 @@ import com.jalvitra.welreno_atk8.retrofit.Command;
 import com.jalvitra.welreno_atk8.retrofit.RetrofitUtils;
 import com.jalvitra.welreno_atk8.retrofit.exception.CoustomThrowableAction;
 import com.jalvitra.welreno_atk8.tool.LoginHelper;
+import com.jalvitra.welreno_atk8.tool.SharedPreferencesEditor;
 import com.jalvitra.welreno_atk8.view.TitleBar;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.ToastUtil;
@@ -327,6 +328,7 @@ public class Login_hsActivity extends BaseActivity {
                             LoginHelper.getInstance().setUserInfo(info);
                             DemoCache.setAccount(info.uid);
                             UserInfoCache.getInstance().saveYDLUser(info.uid, info.nick_name, info.head);
+                            SharedPreferencesEditor.writeUserInfoPreferences("nickName", info.nick_name);
                         }
                         EventBus.getDefault().post(new LoginStateEvent("login"));
                         EventBus.getDefault().post(new com.welreno.ydlcommon.event.LoginStateEvent("login"));

@@ -641,6 +641,7 @@ public class PersonalInfoActivity extends BaseActivity implements Constants {
                                         userInfoData.nick_name = value;
                                         jtv_nick.setRightText(value);
                                         userInfo.nick_name = value;
+                                        SharedPreferencesEditor.writeUserInfoPreferences("nickName", value);
                                         // A nickname change updates both nick_name and user_name
                                         // of the cached user.
                                         userInfo.user_name = value;

@@ -108,12 +108,13 @@ public class ArticleListViewFragment extends Fragment implements PtrHandler, Loa
             load_more_list_view_container.loadMoreFinish(false, false);
             return;
         }
-        // A refresh resets page to 1. Each load-more adds one, so after a refresh the pages run 2,
-        // 3 and so on.
+        // A refresh resets page to 1 and opens load-more again. Each load-more adds one, so after
+        // a refresh the pages run 2, 3 and so on.
         if (loadMore) {
             page++;
         } else {
             page = 1;
+            hasMore = true;
         }
         Command.GetArticleList cmd = new Command.GetArticleList(20, page, tagId);
         RetrofitUtils.getArticleList(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.ArticlesData>>() {

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.harvie.musicPlayer.service.HMusicPlayService;
 import com.jalvitra.welreno_atk8.R;
+import com.jalvitra.welreno_atk8.activity.PayActivity;
+import com.jalvitra.welreno_atk8.backend.WalletEndpoints;
 import com.jalvitra.welreno_atk8.ui.course.CoursePlayActivity;
 import com.jalvitra.welreno_atk8.ui.course.CoursePlayItemViewAudio;
 import com.jalvitra.welreno_atk8.ui.course.CourseReplyListActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,19 +60,40 @@ public class CoursePlayTest extends CourseScreens {
     }
 
     @Test
-    public void lockedTrackAsksToBuyAndTheUnpaidOrderKeepsItLocked() {
+    public void lockedTrackStaysLockedUnpaidAndOpensPaidFromTheBalance() {
         CoursePlayActivity screen = openCourse(5001, 1);
         waitFor("buy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(text(buy.getWindow().getDecorView(), R.id.message).contains("购买课程"));
         click(buy.findViewById(R.id.confirm_btn));
         waitFor("pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("PayActivity"));
+        Intent toPay = shadowOf(screen).getNextStartedActivity();
+        assertTrue(toPay.getComponent().getClassName().endsWith("PayActivity"));
+        assertEquals("99.0", toPay.getStringExtra(PayActivity.KEY_NEED_PAY));
 
+        // balance 0: Alipay only, which answers unpaid
+        PayActivity unpaid = open(PayActivity.class, toPay);
+        waitFor("the balance", () -> unpaid.findViewById(R.id.ll_can_use_money).getVisibility() == View.GONE);
+        click(unpaid.findViewById(R.id.iv_alipay));
+        click(unpaid.findViewById(R.id.rcb_pay));
+        waitFor("the not-paid answer", () -> ShadowToast.getLatestToast() != null
+                && ShadowToast.getLatestToast().getView() instanceof ImageView
+                && shadowOf(((ImageView) ShadowToast.getLatestToast().getView()).getDrawable()).getCreatedFromResId()
+                == R.drawable.dialog_pay_not_success);
         CoursePlayActivity again = openCourse(5001, 1);
         waitFor("course reloaded", () -> again.getCourPlayBean() != null);
         assertEquals(0, again.getCourPlayBean().is_buy());
         assertEquals(View.VISIBLE, again.findViewById(R.id.text_price).getVisibility());
+
+        WalletEndpoints.giveMoneyForTest(backend, UID, "100");
+        PayActivity paid = open(PayActivity.class, toPay);
+        waitFor("the balance", () -> paid.findViewById(R.id.ll_select_pay).getVisibility() == View.GONE);
+        click(paid.findViewById(R.id.rcb_pay));
+        waitFor("the payment", paid::isFinishing);
+        assertEquals("1.00", WalletEndpoints.balance(backend, UID));
+        shadowOf(screen).receiveResult(toPay, shadowOf(paid).getResultCode(), null);
+        waitFor("bought", () -> screen.getCourPlayBean().is_buy() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.text_price).getVisibility());
     }
 
     @Test

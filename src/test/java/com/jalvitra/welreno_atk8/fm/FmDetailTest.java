@@ -53,7 +53,8 @@ public class FmDetailTest extends FmScreens {
         bar.setProgress(500);
         drag.onStopTrackingTouch(bar);
         elapse(Duration.ofMillis(100));
-        assertEquals(TRACK_MS / 2, player.getMediaPlayer().getCurrentPosition());
+        assertTrue(player.isPlaying());   // it plays on from the new place
+        assertEquals(TRACK_MS / 2 + 100, player.getMediaPlayer().getCurrentPosition());
 
         click(detail.findViewById(R.id.iv_next));
         waitFor("next track", () -> "和焦虑做朋友".equals(text(detail, R.id.tv_fm_title)) && player.isPlaying());

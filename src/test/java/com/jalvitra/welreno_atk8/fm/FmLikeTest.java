@@ -34,11 +34,16 @@ public class FmLikeTest extends FmScreens {
         ImageView love = detail.findViewById(R.id.iv_love);
         click(love);
         waitFor("liked", () -> shadowOf(love.getDrawable()).getCreatedFromResId() == R.drawable.fm_love_h);
+        // "next" then like: the shown track is liked, the first one stays liked
+        click(detail.findViewById(R.id.iv_next));
+        waitFor("next track", () -> "走出低谷的第一步".equals(((TextView) detail.findViewById(R.id.tv_fm_title)).getText().toString()));
+        click(love);
+        waitFor("next liked", () -> shadowOf(love.getDrawable()).getCreatedFromResId() == R.drawable.fm_love_h);
 
         FMActivity fm = open(FMActivity.class, new Intent(RuntimeEnvironment.getApplication(), FMActivity.class));
         Fragment mine = fm.getSupportFragmentManager().getFragments().get(1);
         ListView rows = mine.getView().findViewById(R.id.lv_content);
-        waitFor("my favourites", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+        waitFor("my favourites", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 && rows.getChildCount() == 2);
         assertEquals("和焦虑做朋友", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

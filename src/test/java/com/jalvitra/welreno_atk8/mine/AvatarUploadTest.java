@@ -1,5 +1,6 @@
 package com.jalvitra.welreno_atk8.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest extends MineScreens {
@@ -69,5 +73,6 @@ public class AvatarUploadTest extends MineScreens {
         assertTrue(stored("head").startsWith(backend.baseUrl() + "/upload/head/"));
         assertEquals(stored("head"), SharedPreferencesEditor.readUserInfoPreference("head_url"));
         assertEquals(stored("head"), LoginHelper.getInstance().getUserInfo().head);
+        assertArrayEquals(Files.readAllBytes(Paths.get(output.getPath())), new URL(stored("head")).openStream().readAllBytes());
     }
 }

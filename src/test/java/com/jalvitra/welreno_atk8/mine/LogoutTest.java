@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.jalvitra.welreno_atk8.R;
 import com.jalvitra.welreno_atk8.activity.AccountSettingActivity;
 import com.jalvitra.welreno_atk8.activity.Login_hsActivity;
+import com.jalvitra.welreno_atk8.activity.MainActivity;
 import com.jalvitra.welreno_atk8.tool.LoginHelper;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class LogoutTest extends MineScreens {
         assertFalse(toLogin.getBooleanExtra("cancel", true));
         assertFalse(LoginHelper.getInstance().isLogin());
         assertEquals(-1, LoginHelper.getInstance().getCacheUid());
+        assertEquals("嗨,你好呀", text(open(MainActivity.class), R.id.tv_hi));
         // the stand-in ends the session too
         waitFor("the session to end", () -> backend.state.uidOfToken(token) == null);
         assertNull(backend.state.uidOfToken(token));

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.jalvitra.welreno_atk8.R;
+import com.jalvitra.welreno_atk8.activity.MainActivity;
 import com.jalvitra.welreno_atk8.activity.PersonalInfoActivity;
 import com.jalvitra.welreno_atk8.activity.SetInfoActivity;
 import com.jalvitra.welreno_atk8.tool.LoginHelper;
@@ -43,6 +44,7 @@ public class ProfileEditTest extends MineScreens {
         shadowOf(info).receiveResult(toSet, Activity.RESULT_OK, shadowOf(set).getResultIntent());
         waitFor("the nickname", () -> "小红".equals(shown(info, R.id.jtv_nick)));
         assertEquals("小红", stored("nick_name"));
+        assertEquals("嗨,小红", text(open(MainActivity.class), R.id.tv_hi));
 
         click(info, R.id.jtv_sex);
         chooseInDialog("女");

@@ -31,6 +31,13 @@ public class ExpertSearchTest extends SearchScreens {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 1;
     }
 
+    /** the user flings to the end of the list and it comes to rest there (the load-more helper listens for the rest) */
+    private static void flingToEnd(RecyclerView list) {
+        row(list, rows(list));
+        list.fling(0, 8000);
+        list.stopScroll();
+    }
+
     @Test
     public void hotKeywordSearchFilterAndLoadMore() {
         signIn();
@@ -53,9 +60,11 @@ public class ExpertSearchTest extends SearchScreens {
         ((ExpertServiceSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.search_fragment)).onLoad();
         waitFor("second page", () -> rows(list) == 12);
 
-        // a new keyword starts again at page 1
+        // a new keyword starts again at page 1, with load-more open again after the short page above
         search.onClickBack(1);
         waitFor("婚姻 page 1", () -> rows(list) == 10);
+        flingToEnd(list);
+        waitFor("婚姻 page 2", () -> rows(list) == 12);
 
         // the area filter: 上海 / 上海 leaves the 6 services of the expert there
         click(search.findViewById(R.id.tvArea));

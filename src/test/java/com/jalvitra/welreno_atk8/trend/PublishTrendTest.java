@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.jalvitra.welreno_atk8.R;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -73,6 +75,11 @@ public class PublishTrendTest extends TrendScreens {
         View first = rows(list).get(0);
         assertEquals("今天想说说话", text(first, R.id.tv_title));
         assertEquals("匿名用户", text(first, R.id.tv_user_name));
+        // the thumbnails open the pictures the stand-in serves back: the picked 40x30 images, as uploaded
+        click(((LinearLayout) first.findViewById(R.id.ll_image)).getChildAt(0));
+        for (String url : shadowOf(home).getNextStartedActivity().getStringArrayListExtra("allTrendImages")) {
+            assertEquals(40, ImageIO.read(new URL(url)).getWidth());
+        }
     }
 
     private static File image(String name) throws IOException {

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.jalvitra.welreno.mine.WithDrawSuccessActivity;
 import com.jalvitra.welreno.mine.fragment.AddAliAccountFragment;
 import com.jalvitra.welreno.mine.fragment.AddBankAccountFragment;
 import com.jalvitra.welreno_atk8.R;
+import com.jalvitra.welreno_atk8.activity.AccountHistoryActivity;
 import com.jalvitra.welreno_atk8.backend.Backend;
 import com.jalvitra.welreno_atk8.backend.SignInEndpoints;
 import com.jalvitra.welreno_atk8.backend.WalletEndpoints;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Withdrawal: add, edit, delete and choose an account, then apply with the SMS code; more than the balance is refused. */
+/** Withdrawal from the balance history (0.00 with no records): add, edit, delete and choose an account, then apply with the SMS code; more than the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     @Rule
@@ -79,16 +81,25 @@ public class WithdrawTest {
         items.getChildAt(entry).performClick();
     }
 
+    /** the withdrawal screen as the balance history's button opens it, once the history shows its one row */
+    private static WithDrawActivity withdrawFromHistory() {
+        AccountHistoryActivity history = Robolectric.buildActivity(AccountHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.lv_content);
+        Wallet.await("the history", () -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        history.findViewById(R.id.withdraw).performClick();
+        return Robolectric.buildActivity(WithDrawActivity.class,
+                Wallet.awaitStarted(history, WithDrawActivity.class)).setup().get();
+    }
+
     @Test
     public void accountsAndWithdrawal() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
         Wallet.signIn(backend);
+        // no records yet: the "暂无记录" row
+        assertEquals("余额0.00元", text(withdrawFromHistory(), R.id.tv_max_money));
         WalletEndpoints.giveMoneyForTest(backend, Wallet.UID, "100");
-        // as the balance history's withdraw button does, with the balance
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WithDrawActivity.Companion.start(host, WalletEndpoints.balance(backend, Wallet.UID));
-        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class,
-                Wallet.awaitStarted(host, WithDrawActivity.class)).setup().get();
+        WithDrawActivity withdraw = withdrawFromHistory();
         Wallet.await("no account yet", () -> "您还未添加提现帐号，点击添加".equals(text(withdraw, R.id.tv_account_name)));
         assertEquals("余额100.00元", text(withdraw, R.id.tv_max_money));
 

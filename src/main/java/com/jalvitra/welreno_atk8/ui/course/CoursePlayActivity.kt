@@ -84,6 +84,7 @@ class CoursePlayActivity : BaseActivity() {
         if (course_id == 0 || course_isTestPlay == 0) {
             ToastUtil.toastShort(applicationContext, "参数错误")
             finish()
+            return
         }
 
         presenter = CoursePlayPresenter(this)
@@ -105,6 +106,7 @@ class CoursePlayActivity : BaseActivity() {
         if (new_course_id == 0 || new_course_isTestPlay == 0) {
             ToastUtil.toastShort(applicationContext, "参数错误")
             finish()
+            return
         }
 
         // Reloads only when the id or type changes; the same course keeps its current state and

@@ -9,8 +9,11 @@ import android.content.Intent;
 
 import com.jalvitra.welreno_atk8.R;
 import com.jalvitra.welreno_atk8.activity.Login_hsActivity;
+import com.jalvitra.welreno_atk8.activity.MainActivity;
+import com.jalvitra.welreno_atk8.activity.PersonalInfoActivity;
 import com.jalvitra.welreno_atk8.event.LoginStateEvent;
 import com.jalvitra.welreno_atk8.tool.LoginHelper;
+import com.jalvitra.welreno_atk8.view.JumpTextView;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,6 +57,22 @@ public class PasswordLoginTest extends SignInScreens {
         assertEquals(1001, LoginHelper.getInstance().getUid());
         assertEquals("小明", LoginHelper.getInstance().getUserInfo().nick_name);
         assertEquals("[login]", subscriber.states.toString());
+    }
+
+    @Test
+    public void signedInNicknameIsGreetedAndShownInTheProfile() {
+        // as the app starts it when nobody is signed in: the only screen, so it goes on to the main screen
+        Login_hsActivity login = open(Login_hsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Login_hsActivity.class));
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.rcb_login);
+
+        MainActivity main = open(MainActivity.class, next(login, MainActivity.class));
+        assertEquals("嗨,小明", text(main, R.id.tv_hi));
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent(main, PersonalInfoActivity.class)
+                .putExtra("userInfoData", LoginHelper.getInstance().getUserInfo()));
+        assertEquals("小明", ((JumpTextView) info.findViewById(R.id.jtv_nick)).getRightText());
     }
 
     @Test

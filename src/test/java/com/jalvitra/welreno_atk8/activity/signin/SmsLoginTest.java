@@ -29,8 +29,9 @@ public class SmsLoginTest extends SignInScreens {
         type(code, R.id.et_code, smsCode("0086", "13800000001"));
         click(code, R.id.rcb_submit);
 
-        next(code, MainActivity.class);
+        MainActivity main = open(MainActivity.class, next(code, MainActivity.class));
         assertEquals(1001, LoginHelper.getInstance().getUid());
         assertEquals("小明", LoginHelper.getInstance().getUserInfo().nick_name);
+        assertEquals("嗨,小明", text(main, R.id.tv_hi));
     }
 }

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The home tab, hosted as MainActivity hosts it, against the backend stand-in. */
@@ -140,21 +141,25 @@ public class HomeFragmentTest {
         step();   // the stand-in's page
         assertTrue(texts().contains("找专家"));
         assertFalse(texts().contains("情感倾诉"));
+        assertTrue(texts().contains("￥99.00"));   // the course's own price
 
         JsonObject course = backend.state.list("courses").get(0).getAsJsonObject().deepCopy();
         course.addProperty("id", 5002);
         course.addProperty("title", "压力管理");
         synchronized (backend.state) {
             backend.state.list("courses").add(course);
+            backend.state.list("listeners").get(1).getAsJsonObject().addProperty("desc", "今晚在线陪你");
         }
         home.onRefresh();
         settle();
         assertTrue(texts().contains("压力管理"));
+        assertTrue(texts().contains("今晚在线陪你"));   // same number of listeners, new text
 
         open();
         step();   // next start: the cached page comes first
         assertTrue(texts().contains("压力管理"));
         assertTrue(texts().contains("找专家"));
+        assertEquals(1, Collections.frequency(texts(), "我是有底线的"));
     }
 
     @Test

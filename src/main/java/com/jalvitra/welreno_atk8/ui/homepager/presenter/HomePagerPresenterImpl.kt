@@ -119,6 +119,8 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
                     )
                     // Sorting happens before the extra entry is added and before the view sees the
                     // list. This matches the order used for server data.
+                    // The cache holds the list that was shown, footer included; drop it before adding one.
+                    list.removeAll { it.type == 666 }
                     resetSort(list)
                     // An empty array skips the view call entirely, so nothing is shown from local
                     // data. The network request below still runs.
@@ -197,8 +199,7 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
                     it.sort = "i";//情感杂志
                 }
                 else -> {
-                    // Every type not listed gets "y", including a type-666 entry if one comes back
-                    // through here from the cache. With letter ordering these sit after all known
+                    // Every type not listed gets "y". With letter ordering these sit after all known
                     // sections and keep their arrival order among themselves.
                     it.sort = "y";
                 }

@@ -76,7 +76,7 @@ class HomeBannerView : FrameLayout {
         if (dataBean == null || dataBean.body.isNullOrEmpty()) {
             visibility = View.GONE
         } else {
-            // With unchanged image URLs the adapter data and current page are kept; only
+            // With unchanged banners the adapter data and current page are kept; only
             // visibility and the timer are touched.
             if (!isChange(dataBean.body!!)) {
                 visibility = View.VISIBLE
@@ -101,8 +101,7 @@ class HomeBannerView : FrameLayout {
      * 数据源是不是变了
      */
     private fun isChange(list: List<HomepagerBodyBean>): Boolean {
-        // Compares only bannerImageUrl, position by position, so edits to other fields count as
-        // unchanged.
+        // Compares the banners position by position; any changed field counts as a change.
         if (list.size != cacheList!!.size) return true
         for (i in list.indices) {
             if (TextUtils.isEmpty(list[i].bannerImageUrl)
@@ -114,8 +113,8 @@ class HomeBannerView : FrameLayout {
                 return true
             }
             // Also catches null against an empty string, which the two checks above treat as
-            // equal.
-            if (list[i].bannerImageUrl != cacheList!![i].bannerImageUrl) {
+            // equal, and changes to the other fields.
+            if (list[i] != cacheList!![i]) {
                 return true
             }
         }

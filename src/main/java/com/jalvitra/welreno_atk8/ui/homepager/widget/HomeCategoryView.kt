@@ -47,11 +47,9 @@ class HomeCategoryView : LinearLayout {
             visibility = View.GONE
         } else {
             val beans = dataBean.body
-            if (cacheList.size != beans!!.size) {
-                cacheList.clear()
-                cacheList.addAll(beans)
-                updateChildViewNumber()
-            }
+            cacheList.clear()
+            cacheList.addAll(beans!!)
+            updateChildViewNumber()
             // Binding goes by child index; children that are not HomeCategoryItemView are skipped.
             for (i in beans.indices) {
                 val itemView = getChildAt(i)

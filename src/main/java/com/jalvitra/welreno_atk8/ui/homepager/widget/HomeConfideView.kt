@@ -54,13 +54,11 @@ class HomeConfideView : LinearLayout {
 
         //初始化item数据，数量不变时复用已有的view
         val list = bean.body
-        // The number of item views changes only when the list size changes. Otherwise the existing
-        // item views are bound again.
-        if (cacheList.size != list?.size) {
-            cacheList.clear()
-            cacheList.addAll(list)
-            updateChildViewNumber()
-        }
+        // The data is always taken anew; item views are added or removed only when the list size
+        // changes. Otherwise the existing item views are bound again.
+        cacheList.clear()
+        cacheList.addAll(list)
+        updateChildViewNumber()
         for (i in 1..childCount - 1) {
             val itemView = getChildAt(i)
             //第一个子view是头布局，item从下标1开始

@@ -57,18 +57,13 @@ class HomeExpertView : LinearLayout {
         this.visibility = View.VISIBLE
         // 初始化头部
         initTitleBar(bean.header)
-        // 本次数据 数量与 缓存数据 不同时 进行更新
+        // 每次都更新缓存数据，数量不变时 复用已有的子视图
         val list = bean.body
-        val cacheNumber = cacheList.size
-        if (list != null && cacheNumber == list.size){
-            // 数量没变
-        }else{
-            // The cache is refilled before resizing, because updateChildViewNumber matches the
-            // number of item views to cacheList.size.
-            cacheList.clear()
-            cacheList.addAll(list)
-            updateChildViewNumber()
-        }
+        // The cache is refilled before resizing, because updateChildViewNumber matches the
+        // number of item views to cacheList.size.
+        cacheList.clear()
+        cacheList.addAll(list)
+        updateChildViewNumber()
 
         // 循环遍历子视图 根据集合数据 绑定item数据（第0个子视图为标题栏）
         val childCount = childCount

@@ -141,6 +141,7 @@ class ExpertServiceSearchFragment : MVPFragment<IExpertServiceSearchContract.Pre
         // Load-more is switched back on after every fresh search result, because the helper may
         // have been set to no-more-data by the previous query.
         mLoadMoreHelper!!.setSwipeToLoadEnabled(true)
+        mLoadMoreHelper!!.setLoadMoreFinish()
         // The wrapper is notified instead of the inner adapter because the wrapper is what rv_list
         // displays.
         mAdapterWrapper!!.notifyDataSetChanged()
