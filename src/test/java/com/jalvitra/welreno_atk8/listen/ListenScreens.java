@@ -1,91 +1,20 @@
 package com.jalvitra.welreno_atk8.listen;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.evbevia.lib.base.BaseActivity;
-import com.google.gson.Gson;
-import com.jalvitra.welreno_atk8.backend.Backend;
-import com.jalvitra.welreno_atk8.data.ResponseStruct;
-import com.jalvitra.welreno_atk8.tool.LoginHelper;
+import com.jalvitra.welreno_atk8.Screens;
 import com.jalvitra.welreno_atk8.ui.listen.ListenActivity;
 import com.jalvitra.welreno_atk8.ui.listen.listenlist.listenlistitem.widget.ListenListItemView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
-
 /** The backend stand-in, user 1001, and the listen screen as the home page opens it. */
-public abstract class ListenScreens {
-    static final int UID = 1001;
-
-    @Rule
-    public final Backend backend = new Backend();
-
-    private ActivityController<ListenActivity> screen;
-
-    @Before
-    public void reset() {
-        BaseActivity.finishAll();
-        LoginHelper.getInstance().logout();
-    }
-
-    @After
-    public void close() {
-        if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-        LoginHelper.getInstance().logout();
-    }
-
-    void signIn() {
-        ResponseStruct.LoginUser user = new ResponseStruct.LoginUser();
-        user.uid = UID;
-        user.accessToken = backend.state.signIn(UID);
-        user.userInfo = new Gson().fromJson(backend.state.userInfo(UID), ResponseStruct.UserInfo.class);
-        LoginHelper.getInstance().login(user);
-    }
-
+public abstract class ListenScreens extends Screens {
     /** opens the listen screen and waits for the first type's listeners */
     ListenActivity openListen() {
-        screen = Robolectric.buildActivity(ListenActivity.class).setup();
-        waitFor("the listeners", () -> row(screen.get(), "小林") != null);
-        return screen.get();
-    }
-
-    /** runs the main thread until the condition holds (answers come from the backend on other threads) */
-    static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("waited in vain for " + what, condition.getAsBoolean());
-    }
-
-    static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ListenActivity listen = open(ListenActivity.class);
+        waitFor("the listeners", () -> row(listen, "小林") != null);
+        return listen;
     }
 
     /** the shown row of the listener with this name */
@@ -95,19 +24,6 @@ public abstract class ListenScreens {
             text = text.getParent() instanceof View ? (View) text.getParent() : null;
         }
         return (ListenListItemView) text;
-    }
-
-    /** a shown view whose text is this */
-    static View find(View view, String text, boolean shownOnly) {
-        if (shownOnly && !view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** the added fragment of this type, searched through the activity's and the fragments' managers */
