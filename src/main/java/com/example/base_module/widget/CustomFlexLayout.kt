@@ -177,6 +177,7 @@ class CustomFlexLayout : View {
         super.onDraw(canvas)
         nowWidth = 0
         nowHeight = 0
+        itemPointList?.clear()
 
         list.forEachIndexed { index, t ->
             val width = getRectWidth(t)
@@ -230,15 +231,15 @@ class CustomFlexLayout : View {
                 var mx = event.x
                 var my = event.y
 
-                // Only ACTION_DOWN is tested. The first rect containing the point, offset by this
-                // view's translation, is reported and the event is consumed. Misses fall through
+                // Only ACTION_DOWN is tested. The first rect containing the point is reported
+                // and the event is consumed. Misses fall through
                 // to super.
-                for(index in 0 until itemPointList!!.size){
+                for(index in 0 until (itemPointList?.size ?: 0)){
                     var point = itemPointList!![index]
-                    if( mx <= point.r + this.translationX) { //如果比最右边小
-                        if( mx >= point.l + this.translationX){ //如果比最左边大
-                            if(my >= point.t + this.translationY){ //如果比最上边大
-                                if(my <= point.b + this.translationY) { //如果比最下边小
+                    if( mx <= point.r) { //如果比最右边小
+                        if( mx >= point.l){ //如果比最左边大
+                            if(my >= point.t){ //如果比最上边大
+                                if(my <= point.b) { //如果比最下边小
                                     listener?.onClickBack(index)
                                     return true
                                 }
