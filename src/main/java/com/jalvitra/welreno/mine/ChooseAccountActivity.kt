@@ -63,15 +63,24 @@ class ChooseAccountActivity : BaseActivity() {
     initDataAndEvent()
   }
 
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    // Put the list back so a recreated screen can read it again.
+    if (dataLists != null) {
+      TransferCacheUtils.putTransferData(INTENT_LIST, dataLists)
+    }
+  }
+
   fun initDataAndEvent() {
     title_bar.setOnLeftTextClick(object : TitleBar.OnTitleBarTextClick {
       override fun onClick(view: View?, isActive: Boolean) {
         onBackPressed()
       }
     })
-    // The cast expects a mutable list under INTENT_LIST. Removing the entry right after reading it
-    // keeps the cache from holding the list past this screen.
-    dataLists = TransferCacheUtils.getTransferData(INTENT_LIST) as MutableList<AccountBean>
+    // The cast expects a mutable list under INTENT_LIST; without one the list starts empty. Removing
+    // the entry right after reading it keeps the cache from holding the list past this screen.
+    dataLists = TransferCacheUtils.getTransferData(INTENT_LIST) as? MutableList<AccountBean>
+        ?: ArrayList()
     TransferCacheUtils.removeTransferData(INTENT_LIST)
     adapter = AccountListAdapter(this,
         object : AccountListAdapter.OnChooseItemListener {
@@ -151,8 +160,8 @@ class ChooseAccountActivity : BaseActivity() {
         }
   }
 
-  // The row is removed from the adapter only in the success callback. On error only the progress
-  // dialog is closed and the list stays as it was.
+  // The row is removed from the adapter only in the success callback. On error a toast is shown,
+  // the progress dialog is closed and the list stays as it was.
   internal fun deleteAccount(bean: AccountBean) {
     val parms = DefaultAccountCmd(bean.id)
     RetrofitUtils.deleteAccount(parms)
@@ -177,6 +186,7 @@ class ChooseAccountActivity : BaseActivity() {
         }, object : Consumer<Throwable> {
           override fun accept(it: Throwable) {
             dismissProgressDialog()
+            ToastUtil.toastShort(this@ChooseAccountActivity, "帐号删除失败")
           }
         })
   }
@@ -217,9 +227,9 @@ class ChooseAccountActivity : BaseActivity() {
         val bean = TransferCacheUtils.getTransferData(
             ADD_ACCOUNT_REQUEST_CODE) as AccountBean
         if (bean != null) {
-          // Inserting at index 1 puts the new account after the first entry. This throws
-          // IndexOutOfBoundsException when the list is empty.
-          dataLists!!.add(1, bean)
+          // Inserting at index 1 puts the new account after the first entry. When the list is
+          // empty the new account goes at index 0.
+          dataLists!!.add(minOf(1, dataLists!!.size), bean)
           adapter!!.notifyDataSetChanged()
         }
       }
