@@ -45,6 +45,14 @@ class EditAccountActivity : BaseActivity() {
     initDataAndEvent()
   }
 
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    // Put the input back so a recreated screen can read it again.
+    if (accountBean != null) {
+      TransferCacheUtils.putTransferData(ChooseAccountActivity.INTENT_DATA, accountBean)
+    }
+  }
+
   fun initDataAndEvent() {
     // The entry is removed right after reading, so the result later stored under the same key
     // can't be mistaken for this input.
