@@ -60,11 +60,18 @@ class WithDrawActivity: BaseActivity(){
         initDataAndEvent()
         BaseActivity.put(this)
     }
+
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        super.onDestroy()
+    }
     private var accountBean: AccountBean? = null
 
     private var maxMoney: String? = null
 
     private var list: MutableList<AccountBean>? = null
+
+    private var timerDisposable: Disposable? = null
 
     fun initDataAndEvent() {
         maxMoney = intent.getStringExtra(INTENT_ACCOUNT_MONEY)
@@ -117,7 +124,7 @@ class WithDrawActivity: BaseActivity(){
                 if (!TextUtils.isEmpty(p0)) {
                     // Shows the warning when the typed amount is above the balance, but any
                     // non-empty amount still counts as filled in.
-                    if (maxMoney!!.toFloat() < p0.toString().toFloat()) {
+                    if (p0.toString().toFloatOrNull()?.let { maxMoney!!.toFloat() < it } == true) {
                         tv_warn.visibility = View.VISIBLE
                     } else {
                         tv_warn.visibility = View.GONE
@@ -170,8 +177,9 @@ class WithDrawActivity: BaseActivity(){
     private fun withDraw() {
         if (accountBean != null) {
             var money = et_money.text.trim().toString()
-            // Amounts with a leading "00" are rejected before the balance check.
-            if (money.startsWith("00")) {
+            // Amounts with a leading "00", or that are no number (e.g. "."), are rejected before the
+            // balance check.
+            if (money.startsWith("00") || money.toFloatOrNull() == null) {
                 ToastUtil.toastShort(this, "输入金额格式错误")
                 return
             }
@@ -243,7 +251,7 @@ class WithDrawActivity: BaseActivity(){
     // tick shows 59 and the last shows 0; completion resets the shared time to 60 and re-enables
     // the button.
     private fun initTimer(allTime: Long) {
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .take(allTime, TimeUnit.SECONDS)
                 .map(object : Function<Long, String>{
@@ -327,9 +335,9 @@ class WithDrawActivity: BaseActivity(){
     private var hasDefault: Boolean = false
     // 检查btn_ensure是否可点击
     private fun checkEnsureEnable() {
-        tv_get_code.isEnabled = hasDefault
+        tv_get_code.isEnabled = hasDefault && timerDisposable?.isDisposed != false
         // Confirm is enabled only with a default account shown, a 4-character code and a non-empty
-        // amount. The get-code button follows hasDefault alone.
+        // amount. The get-code button follows hasDefault while no countdown is running.
         if (hasDefault && isCodeCompelte && isMoneyComplete)
             btn_ensure.enableButton()
         else
