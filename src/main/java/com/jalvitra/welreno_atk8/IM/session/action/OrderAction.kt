@@ -24,7 +24,7 @@ class OrderAction : BaseAction(R.drawable.btn_chat_orders_new, R.string.seek_ord
         // any request is sent.
         val docId: Int = account.toInt()
         val command = Command.GetExpert(uid, docId, 0, LoginHelper.getInstance().accessToken)
-        // Failed requests are silently ignored. The empty error consumer stops RxJava from passing
+        // Failed requests are reported with a toast. The error consumer stops RxJava from passing
         // the error on as unhandled.
         RetrofitUtils.getExpert(command)
                 .subscribeOn(Schedulers.io())
@@ -39,6 +39,8 @@ class OrderAction : BaseAction(R.drawable.btn_chat_orders_new, R.string.seek_ord
                     } else {
                         ToastUtil.toastShort(activity, it.msg)
                     }
-                }, Consumer<Throwable> {  })
+                }, Consumer<Throwable> {
+                    ToastUtil.toastShort(activity, it.message ?: it.toString())
+                })
     }
 }
