@@ -30,6 +30,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -59,6 +60,7 @@ public class AccountHistoryActivity extends BaseActivity implements PtrHandler, 
      */
     int page = 0;
     boolean hasMore = true;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,16 +123,17 @@ public class AccountHistoryActivity extends BaseActivity implements PtrHandler, 
             return;
         }
         if (loadMore) {
-            // The page is advanced before the request is sent, and a failed request does not roll
-            // it back.
+            // The page is advanced before the request is sent, and a failed request rolls it
+            // back.
             page++;
         } else {
             page = 1;
+            hasMore = true;
         }
         showProgressDialog("");
         Command.GetMyBalance cmd;
         cmd = new Command.GetMyBalance(LoginHelper.getInstance().getUid() + "", 0, 1, page + "");
-        RetrofitUtils.getMyFundList(cmd)
+        disposables.add(RetrofitUtils.getMyFundList(cmd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
@@ -170,10 +173,15 @@ public class AccountHistoryActivity extends BaseActivity implements PtrHandler, 
                         }
                     }
                 }, throwable -> {
-                    // Errors only close the progress dialog. The list and the footer state are
-                    // left as they are.
+                    // Errors close the progress dialog and clear the footer's loading state. The
+                    // list is left as it is.
                     dismissProgressDialog();
-                });
+                    if (loadMore) {
+                        page--;
+                    }
+                    ToastUtil.toastShort(mContext, "网络不给力");
+                    loadMoreListViewContainer.loadMoreFinish(false, hasMore);
+                }));
     }
 
 
@@ -203,5 +211,11 @@ public class AccountHistoryActivity extends BaseActivity implements PtrHandler, 
         // This also runs right after onCreate, so the first open sends two page-1 requests.
         // Returning from recharge or withdraw reloads too.
         getData(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
