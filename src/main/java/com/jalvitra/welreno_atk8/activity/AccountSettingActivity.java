@@ -193,12 +193,12 @@ public class AccountSettingActivity extends BaseActivity {
             case R.id.jtv_wechat:
                 // Rows that are already bound do nothing on tap. Only a 0 flag starts the OAuth
                 // bind.
-                if (LoginHelper.getInstance().getUserInfo().bind_weixin == 0) {
+                if (LoginHelper.getInstance().getUserInfo() != null && LoginHelper.getInstance().getUserInfo().bind_weixin == 0) {
                     bindWx();
                 }
                 break;
             case R.id.jtv_qq:
-                if (LoginHelper.getInstance().getUserInfo().bind_qq == 0) {
+                if (LoginHelper.getInstance().getUserInfo() != null && LoginHelper.getInstance().getUserInfo().bind_qq == 0) {
                     bindQQ();
                 }
                 break;
