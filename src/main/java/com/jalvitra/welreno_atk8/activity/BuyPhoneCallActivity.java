@@ -24,6 +24,7 @@ import com.jalvitra.welreno_atk8.view.SelectNumView;
 import com.netease.nim.uikit.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class BuyPhoneCallActivity extends BaseActivity {
     RoundCornerButton rcbPay;
 
     private ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(null);
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +80,7 @@ public class BuyPhoneCallActivity extends BaseActivity {
         // The count is read at tap time from the selector, not from the last numChange.
         Command.BuyListen cmd = new Command.BuyListen(snvSelect.getCurrentNum(), LoginHelper.getInstance().getUid());
         progressDialogFragment.show(getFragmentManager(),progressDialogFragment.getClass().getName());
-        RetrofitUtils.buyListen(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.SendThxWithMoney>>() {
+        disposables.add(RetrofitUtils.buyListen(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.SendThxWithMoney>>() {
             @Override
             public void accept(BaseResponse<ResponseStruct.SendThxWithMoney> resp) throws Exception {
                 disPro();
@@ -106,12 +108,13 @@ public class BuyPhoneCallActivity extends BaseActivity {
                 ToastUtil.toastLong(mContext, "网络出现异常!请检查网络状态");
                 disPro();
             }
-        });
+        }));
 
     }
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         super.onDestroy();
         progressDialogFragment = null;
     }
