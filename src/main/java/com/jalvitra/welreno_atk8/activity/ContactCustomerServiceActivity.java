@@ -30,12 +30,12 @@ public class ContactCustomerServiceActivity extends BaseActivity {
     ConfirmDialogFragment wechatFragment;
     /**
      * Config is read once, when the activity is constructed. The three defaults below apply only
-     * when no global info is available at that moment.
+     * when no global info, or no info part, is available at that moment.
      */
     ResponseStruct.GlobalInfo globalInfo=Constant.getGlobalInfo();//系统配置
-    String work_time= globalInfo==null?"日8:30-凌晨2:00":globalInfo.info.work_time;
-    String tel= globalInfo==null?"400-000-0000":globalInfo.info.tel;
-    String wechatAccount= globalInfo==null?" demo_wechat_account":globalInfo.info.wechatAccount;
+    String work_time= globalInfo==null||globalInfo.info==null?"日8:30-凌晨2:00":globalInfo.info.work_time;
+    String tel= globalInfo==null||globalInfo.info==null?"400-000-0000":globalInfo.info.tel;
+    String wechatAccount= globalInfo==null||globalInfo.info==null?" demo_wechat_account":globalInfo.info.wechatAccount;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +58,11 @@ public class ContactCustomerServiceActivity extends BaseActivity {
                     // app needs the CALL_PHONE permission.
                     Intent phoneIntent = new Intent("android.intent.action.CALL",
                             Uri.parse("tel:" + tel ));
-                    startActivity(phoneIntent);
+                    try {
+                        startActivity(phoneIntent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+                    }
                 }
             }
         });
