@@ -30,6 +30,7 @@ import com.jalvitra.welreno_atk8.tool.UMEventUtils
 import com.netease.nim.uikit.ToastUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_down_order.*
@@ -48,6 +49,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
     var spec: OrderDataBean.ServicesBean.SpecBean? = null
     var time: String? = null
     var schedule_id: String? = null
+    private val disposables = CompositeDisposable()
     /**
      * This throws IllegalStateException if it is read before onCreate assigns it.
      */
@@ -184,8 +186,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
                 //加号
                 num++
                 edit_packNum.text = SpannableStringBuilder("" + num)
-                val total = num * (spec!!.price)?.toFloat()?.toInt()!!
-                text_total.text = "${total}元"
+                spec?.price?.toFloat()?.toInt()?.let { text_total.text = "${num * it}元" }
                 btn_jian.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_remove_green_18dp))
             }
             R.id.btn_jian -> {
@@ -194,8 +195,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
                 if (orderBean?.product?.package_num ?: 0 < num) {//减号
                     num--
                     edit_packNum.text = SpannableStringBuilder("" + num)
-                    val total = num * (spec!!.price)?.toFloat()?.toInt()!!
-                    text_total.text = "${total}元"
+                    spec?.price?.toFloat()?.toInt()?.let { text_total.text = "${num * it}元" }
                     if (orderBean?.product?.package_num ?: 0 == num) {
                         btn_jian.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_remove_black_18dp))
                     }
@@ -221,7 +221,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun getData(product_id: String) {
-        RetrofitUtils.downOrderData(Command.DownOrderData(product_id))
+        disposables.add(RetrofitUtils.downOrderData(Command.DownOrderData(product_id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -244,7 +244,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
             dismissProgressDialog()
             it.printStackTrace()
             ToastUtil.toastShort(mContext, "网络异常")
-        })
+        }))
     }
 
     /**
@@ -261,8 +261,8 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
             text_num1.visibility = View.VISIBLE
             lin_numMore.visibility = View.GONE
         }
-        typeBean = bean.services?.types?.get(0)
-        time = bean.services?.long?.get(0)
+        typeBean = bean.services?.types?.getOrNull(0)
+        time = bean.services?.long?.getOrNull(0)
         spec = bean.services?.specs?.get("${typeBean?.id}_${time}")
         Glide.with(mContext).load(bean.doctorInfo?.head).into(head_img)
         text_name.text = bean.doctorInfo?.name
@@ -378,11 +378,14 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
                 edit_des.requestFocus()
                 scrollView1.scrollTo(0, lin_des.top)
             }//描述
+            spec?.spec_id == null -> {
+                ToastUtil.toastShort(mContext, "请选择咨询方式和时长")
+            }
             else -> {}
         }
         // The phone rule here accepts 11 or more characters. The text watcher colours only exactly
         // 11 as valid.
-        if (schedule_id != null && name.length >= 2 && StringUtils.isChinese(name) && !(age.trim().isEmpty() || age == "0") && phone.length >= 11 && des.length >= 5) {
+        if (schedule_id != null && name.length >= 2 && StringUtils.isChinese(name) && !(age.trim().isEmpty() || age == "0") && phone.length >= 11 && des.length >= 5 && spec?.spec_id != null) {
             //提交数据
             val subbean = Command.SubmitOrder()
             subbean.age = age
@@ -391,7 +394,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
             subbean.product_id = product_id
             subbean.remark_user = des
             subbean.schedule_id = schedule_id
-            // Interpolation turns a null spec or spec_id into the text "null".
+            // spec_id is known here (checked above), so it goes as its text, e.g. "11".
             subbean.spec_id = "${spec?.spec_id}"
             subbean.total_service_num = num
             submit(subbean)
@@ -400,7 +403,7 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
 
     //提交
     fun submit(subbean: Command.SubmitOrder) {
-        RetrofitUtils.submitOrder(subbean)
+        disposables.add(RetrofitUtils.submitOrder(subbean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -426,7 +429,12 @@ class DownOrderActivity : BaseActivity(), View.OnClickListener {
             }
         }, {
             ToastUtil.toastShort(mContext, "网络异常")
-        })
+        }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 
