@@ -48,6 +48,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChangeListener {
     @BindView(R.id.tv_fm_title)
@@ -170,9 +171,9 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps bar progress to milliseconds. For example, progress 500 with allTime 180000
                 // gives 90000.
-                int current = seekBar.getProgress()*allTime/max_progress;
+                int current = (int) ((long) seekBar.getProgress()*allTime/max_progress);
 
-                tvCurrentTime.setText(formatter.format(current));
+                tvCurrentTime.setText(formatter.format(current-TimeZone.getDefault().getOffset(current)));
             }
 
             @Override
@@ -185,9 +186,9 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int current = seekBar.getProgress()*allTime/max_progress;
+                int current = (int) ((long) seekBar.getProgress()*allTime/max_progress);
                 player.seekTo(current);
-                tvCurrentTime.setText(formatter.format(current));
+                tvCurrentTime.setText(formatter.format(current-TimeZone.getDefault().getOffset(current)));
                 // Playback resumes from the new place; the icon switches to fm_stop when the
                 // seek-complete listener below fires.
                 player.rePlay();
@@ -223,6 +224,11 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
                         setData();
                     }
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogUtil.D("fmDetail error " + throwable);
             }
         });
     }
@@ -287,6 +293,11 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
                 // The blurred image is kept in the bitmap field, and setBg reads that field rather
                 // than this parameter.
                 setBg();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogUtil.D("downloadBitmap error " + throwable);
             }
         });
     }
@@ -353,6 +364,11 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
                     ivLove.setImageResource(R.drawable.fm_love_n);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogUtil.D("favFM error " + throwable);
+            }
         });
     }
 
@@ -370,7 +386,7 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
             @Override
             public void run() {
                 // For example, time 65000 formats as 01:05".
-                currentTime.setTime(time-8*3600*1000);//抵消东八区时差
+                currentTime.setTime(time-TimeZone.getDefault().getOffset(time));//抵消本地时区时差
                 // Computed in double so the product cannot overflow int. For example, time 90000
                 // with allTime 180000 gives 500.
                 int percent= (int) (max_progress*1.0*time/allTime);
@@ -384,7 +400,9 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
 
         // Fill the bar, then load and auto-play the next item.
         fmProgress.setProgress(max_progress);
-        getFMDetail(fmDetail.next_id);
+        if (fmDetail != null) {
+            getFMDetail(fmDetail.next_id);
+        }
     }
 
     @Override
