@@ -19,6 +19,7 @@ import com.jalvitra.welreno_atk8.view.TitleBar;
 import com.netease.nim.uikit.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,6 +34,8 @@ public class FeedBackActivity extends BaseActivity {
      * One instance per activity, reused for each submit.
      */
     private ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(null);
+
+    private Disposable feedBackDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +59,7 @@ public class FeedBackActivity extends BaseActivity {
                     // the error callback.
                     progressDialogFragment.show(getFragmentManager(), progressDialogFragment.getClass().getName());
                     Command.FeedBack cmd = new Command.FeedBack(LoginHelper.getInstance().getUid(), etFeedBack.getText().toString());
-                    RetrofitUtils.feedBack(cmd)
+                    feedBackDisposable = RetrofitUtils.feedBack(cmd)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<BaseResponse<Object>>() {
@@ -98,8 +101,10 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dropped here so that a response arriving after destroy reaches disPro, whose null check
-        // then skips the dismiss.
+        if (feedBackDisposable != null) {
+            feedBackDisposable.dispose();
+        }
+        // Dropped here so that any disPro call after destroy is skipped by its null check.
         progressDialogFragment = null;
     }
 
