@@ -297,6 +297,11 @@ public class FillInfoActivity extends BaseActivity implements Constants {
     }
 
     private void setInfo() {
+        if (submitting) {
+            return;
+        }
+        submitting = true;
+        finishNum = 0;
         progressDialog.show(getFragmentManager(), progressDialog.getClass().getName());
 
         // These are two separate requests, one per field. Their replies can arrive in either
@@ -324,6 +329,7 @@ public class FillInfoActivity extends BaseActivity implements Constants {
     }
 
     private int finishNum = 0;
+    private boolean submitting;
 
     private void updateInfo(final String changType, final String value) {
         Command.SetUserInfo cmd = new Command.SetUserInfo("" + LoginHelper.getInstance().getUid(), changType, value);
@@ -340,6 +346,7 @@ public class FillInfoActivity extends BaseActivity implements Constants {
                         // the second response arrives with code 0, so both updates sent by setInfo
                         // must come back first.
                         finishNum++;
+                        submitting = finishNum < 2;
                         try {
                             if (resp.code == 0){
                                 // Only the nickname is cached locally. Gender is sent but not
@@ -361,6 +368,15 @@ public class FillInfoActivity extends BaseActivity implements Constants {
                         }catch (Exception e) {
                             LogUtil.D(e.getMessage());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.D("setUserInfo error: " + throwable.getMessage());
+                        ToastUtil.toastLong(mContext, "网络出现异常!请检查网络状态");
+                        disPro();
+                        finishNum++;
+                        submitting = finishNum < 2;
                     }
                 });
     }
