@@ -233,9 +233,10 @@ public class GetIdentifyingCodeActivity extends BaseActivity {
                 break;
 
             case R.id.tv_get_code:
-                // getCode stamps lastGetCodeTime, and the next tick sets isDisable. Until then a
-                // second tap can send another request.
+                // getCode stamps lastGetCodeTime, and isDisable is set at once so a second tap is
+                // ignored before the next tick.
                 if (!isDisable) {
+                    isDisable = true;
                     getCode();
                 }
                 break;
@@ -329,6 +330,12 @@ public class GetIdentifyingCodeActivity extends BaseActivity {
                             ToastUtil.toastShort(GetIdentifyingCodeActivity.this, objectBaseResponse.msg);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.toastLong(mContext, "网络出现异常!请检查网络状态");
+                        disPro();
+                    }
                 });
     }
 
@@ -357,6 +364,12 @@ public class GetIdentifyingCodeActivity extends BaseActivity {
                         } else {
                             ToastUtil.toastShort(GetIdentifyingCodeActivity.this, resp.msg);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.toastLong(mContext, "网络出现异常!请检查网络状态");
+                        disPro();
                     }
                 });
     }
@@ -531,7 +544,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity {
                     @Override
                     public void call(String msg) {
                         ToastHelper.Companion.show(msg);
-                        progressDialogFragment.dismiss();
+                        disPro();
                     }
                 });
     }
