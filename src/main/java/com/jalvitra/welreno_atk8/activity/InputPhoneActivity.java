@@ -21,6 +21,7 @@ import com.jalvitra.welreno_atk8.view.TitleBar;
 import com.netease.nim.uikit.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class InputPhoneActivity extends BaseActivity {
     private String countryName = "中国";
     private String countryCode = "0086";
     private String smsAction;
+    private Disposable getCodeDisposable;
     private ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(null);
 
     @Override
@@ -91,7 +93,7 @@ public class InputPhoneActivity extends BaseActivity {
     private void getCode(final String phone) {
         final String code = countryCode;
         progressDialogFragment.show(getFragmentManager(), progressDialogFragment.getClass().getName());
-        RetrofitUtils.getCode(new Command.GetCode(code, phone, smsAction))
+        getCodeDisposable = RetrofitUtils.getCode(new Command.GetCode(code, phone, smsAction))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
@@ -132,6 +134,9 @@ public class InputPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (getCodeDisposable != null) {
+            getCodeDisposable.dispose();
+        }
         progressDialogFragment = null;
     }
 
