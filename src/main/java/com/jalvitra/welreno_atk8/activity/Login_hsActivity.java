@@ -344,6 +344,9 @@ public class Login_hsActivity extends BaseActivity {
                     @Override
                     public void call(String msg) {
                         ToastUtil.toastShort(mContext, msg);
+                        EventBus.getDefault().post(new LoginStateEvent("login"));
+                        EventBus.getDefault().post(new com.welreno.ydlcommon.event.LoginStateEvent("login"));
+                        back();
                     }
                 });
     }
