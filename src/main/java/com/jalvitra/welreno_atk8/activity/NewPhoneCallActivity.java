@@ -27,6 +27,7 @@ import com.jalvitra.welreno_atk8.view.TitleBar;
 import com.netease.nim.uikit.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class NewPhoneCallActivity extends BaseActivity {
     ResponseStruct.NewCallDoctor newCallDor;
     int tagId;
     boolean isSplash;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,7 +112,7 @@ public class NewPhoneCallActivity extends BaseActivity {
 
     private void getTags() {
         Command.NewCallList command = new Command.NewCallList(1, 0);
-        RetrofitUtils.newCallList(command)
+        disposables.add(RetrofitUtils.newCallList(command)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ResponseStruct.NewCallDoctor>>() {
@@ -147,7 +149,7 @@ public class NewPhoneCallActivity extends BaseActivity {
                             vp_content.setCurrentItem(tagId);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -170,5 +172,11 @@ public class NewPhoneCallActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
