@@ -189,6 +189,7 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler, 
                         load_more_list_view_container.loadMoreFinish(false, true);
                         try {
                             if (resp.code == 106) {
+                                if (loadMore) page--;
                                 ToastUtil.toastShort(OtherMsgDetailActivity.this, "网络不给力");
                             } else {
                                 msgDatas = resp.data;
@@ -211,6 +212,13 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler, 
                         } catch (Exception e) {
                             LogUtil.D(e.getMessage());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (loadMore) page--;
+                        load_more_list_view_container.loadMoreFinish(false, hasMore);
+                        LogUtil.D(throwable.getMessage());
                     }
                 });
     }
