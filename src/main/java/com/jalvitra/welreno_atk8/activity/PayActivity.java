@@ -458,6 +458,8 @@ public class PayActivity extends BaseActivity {
                             boolean isPaySupported = YDLApplication.msgApi.getWXAppSupportAPI() >= 570425345;
                             if (!isPaySupported) {
                                 ToastUtil.toastShort(PayActivity.this, "目前您的微信版本过低或未安装微信，需要安装微信才能使用");
+                            } else if (resp.code != 0) {
+                                ToastUtil.toastShort(PayActivity.this, resp.msg);
                             } else {
                                 ResponseStruct.WxForRechage wxForRechage = resp.data;
                                 PayReq request = new PayReq();
@@ -482,6 +484,12 @@ public class PayActivity extends BaseActivity {
                             disPro();
                             LogUtil.D(e.getMessage());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.toastLong(mContext,"网络出现异常!请检查网络状态");
+                        disPro();
                     }
                 });
     }
@@ -621,6 +629,12 @@ public class PayActivity extends BaseActivity {
                             LogUtil.D(e.getMessage());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.toastLong(mContext,"网络出现异常!请检查网络状态");
+                        disPro();
+                    }
                 });
 
     }
@@ -670,6 +684,12 @@ public class PayActivity extends BaseActivity {
                             LogUtil.D(e.getMessage());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.toastLong(mContext,"网络出现异常!请检查网络状态");
+                        disPro();
+                    }
                 });
 
     }
@@ -696,6 +716,12 @@ public class PayActivity extends BaseActivity {
                         } catch (Exception e) {
                             LogUtil.D(e.getMessage());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.toastLong(mContext,"网络出现异常!请检查网络状态");
+                        disPro();
                     }
                 });
 
