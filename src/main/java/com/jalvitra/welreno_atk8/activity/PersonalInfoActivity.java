@@ -600,15 +600,20 @@ public class PersonalInfoActivity extends BaseActivity implements Constants {
                     @Override
                     public void accept(BaseResponse<Object> resp) throws Exception {
                         // This runnable runs for every response delivered here, whatever resp.code
-                        // is. It closes the progress dialog and posts UserChangeEvent 500 ms
-                        // later.
+                        // is. It closes the progress dialog 500 ms later, and posts
+                        // UserChangeEvent only when resp.code is 0.
+                        final boolean saved = resp.code == 0;
                         jtv_sex.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 disPro();
-                                ToastUtil.toastShort(PersonalInfoActivity.this, "保存成功");
-                                UserChangeEvent changeEvent = new UserChangeEvent(true);
-                                EventBus.getDefault().post(changeEvent);
+                                if (saved) {
+                                    ToastUtil.toastShort(PersonalInfoActivity.this, "保存成功");
+                                    UserChangeEvent changeEvent = new UserChangeEvent(true);
+                                    EventBus.getDefault().post(changeEvent);
+                                } else {
+                                    ToastUtil.toastShort(PersonalInfoActivity.this, "保存失败");
+                                }
                             }
                         }, 500);
                         try {
@@ -635,6 +640,7 @@ public class PersonalInfoActivity extends BaseActivity implements Constants {
                                         // value is always a decimal string built by String.valueOf
                                         // in click, so parsing it back gives the same number.
                                         setCareer(Integer.valueOf(value));
+                                        userInfoData.profession = Integer.valueOf(value);
                                         userInfo.profession = Integer.valueOf(value);
                                         break;
                                     case "nickName":
@@ -648,6 +654,7 @@ public class PersonalInfoActivity extends BaseActivity implements Constants {
                                         break;
                                     case "marriage":
                                         setMarriage(Integer.valueOf(value));
+                                        userInfoData.marriage = Integer.valueOf(value);
                                         userInfo.marriage = Integer.valueOf(value);
                                         break;
                                     case "birthday":
