@@ -43,6 +43,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
     String fee,couponMoney;
     int page = 0,time;
     boolean hasMore = true;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,7 +139,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
      */
     private void initAvailableMoney() {
         Command.GetUserInfo cmd = new Command.GetUserInfo(LoginHelper.getInstance().getUid()+"",LoginHelper.getInstance().getAccessToken());
-        RetrofitUtils.getUserInfo(cmd).subscribeOn(Schedulers.io())
+        disposables.add(RetrofitUtils.getUserInfo(cmd).subscribeOn(Schedulers.io())
                 .compose(RxUtils.<ResponseStruct.UserInfoData>resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseStruct.UserInfoData>() {
@@ -156,7 +158,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
                     public void call(String msg) {
                         ToastHelper.Companion.show(msg);
                     }
-                });
+                }));
     }
     void getData(final boolean loadMore){
         if (loadMore&&!hasMore){
@@ -170,7 +172,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
             hasMore = true;
         }
         Command.GetListenList cmd = new Command.GetListenList(page);
-        RetrofitUtils.getListenList(cmd).subscribeOn(Schedulers.io())
+        disposables.add(RetrofitUtils.getListenList(cmd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<List<ResponseStruct.TellData>>>() {
                     @Override
@@ -198,7 +200,13 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
                             LogUtil.D(e.getMessage());
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.D(throwable.getMessage());
+                        load_more_list_view_container.loadMoreFinish(false, true);
+                    }
+                }));
     }
 
     @Override
@@ -227,7 +235,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
 
     private void initFee() {
         Command.GetGlobalInfo cmd = new Command.GetGlobalInfo();
-        RetrofitUtils.getGlobalInfo(cmd).subscribeOn(Schedulers.io())
+        disposables.add(RetrofitUtils.getGlobalInfo(cmd).subscribeOn(Schedulers.io())
                 .compose(RxUtils.<ResponseStruct.GlobalInfo>resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseStruct.GlobalInfo>() {
@@ -248,7 +256,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
                     public void call(String message) {
                         ToastHelper.Companion.show(message);
                     }
-                });
+                }));
     }
     public void onEvent(UpdateListenTimes event){
         initAvailableMoney();
@@ -268,6 +276,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 
     @Override
@@ -279,7 +288,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
     }
     private void initCoupon() {
         Command.GetCoupon cmd = new Command.GetCoupon(LoginHelper.getInstance().getUid()+"");
-        RetrofitUtils.getCoupon(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.Coupon>>() {
+        disposables.add(RetrofitUtils.getCoupon(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.Coupon>>() {
             @Override
             public void accept(BaseResponse<ResponseStruct.Coupon> coupon) throws Exception {
                 try {
@@ -297,7 +306,12 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
                     LogUtil.D(e.getMessage());
                 }
             }
-        });
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogUtil.D(throwable.getMessage());
+            }
+        }));
     }
     @OnClick({R.id.ll_reflesh,R.id.ll_coupon,R.id.rcb_buy})
     void click(View v){
