@@ -73,7 +73,7 @@ public class PhoneChangeActivity extends BaseActivity {
             case R.id.change_get_code:
                 // Only a request for an 11-character number is sent; any country code is checked
                 // the same way.
-                if(checkPhone()){
+                if(checkPhone() && !handler.hasMessages(1)){
                     Command.GetCode cmd = new Command.GetCode(defauleCode,new_phone.getText().toString().trim(),"forget");
                     RetrofitUtils.getCode(cmd)
                             .subscribeOn(Schedulers.io())
@@ -94,6 +94,11 @@ public class PhoneChangeActivity extends BaseActivity {
                                     } else {
                                         ToastUtil.toastShort(PhoneChangeActivity.this, resp.msg);
                                     }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    ToastUtil.toastLong(mContext,"网络出现异常!请检查网络状态");
                                 }
                             });
                 }
@@ -197,6 +202,12 @@ public class PhoneChangeActivity extends BaseActivity {
             return true;
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
