@@ -69,6 +69,11 @@ public class PwdCheckActivity extends BaseActivity {
                         ToastUtil.toastShort(PwdCheckActivity.this,resp.msg);
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    ToastUtil.toastShort(PwdCheckActivity.this,"请求失败");
+                }
             });
         }
     }
