@@ -131,10 +131,11 @@ public class RechargeActivity extends BaseActivity {
                         // The synthetic tap has to come from a background thread, because
                         // Instrumentation's sync methods refuse the main application thread. The
                         // 500 ms delay lets the field finish becoming visible.
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         TimerTask tttt = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 Instrumentation mInst=new Instrumentation();
                                 // The tap lands on the field's top-left screen corner, as returned
                                 // by getLocationOnScreen.
@@ -238,11 +239,11 @@ public class RechargeActivity extends BaseActivity {
 
     /**
      * Returns true when an amount is set. In custom mode it rejects empty text and text starting
-     * with '0' (for example "05"). A non-zero amount, from the grid or parsed earlier, is used as
-     * is.
+     * with '0' (for example "05"). While the field is in use its text is parsed again each time;
+     * otherwise the grid amount is used as is.
      */
     private boolean judge(){
-        if(charge_money==0){
+        if(charge_money==0 || (recharge_et.getVisibility()==View.VISIBLE && recharge_et.isCursorVisible())){
             String tmp = recharge_et.getText().toString();
             if(TextUtils.isEmpty(tmp)){
                 ToastUtil.toastShort(this,"请输入金额");
@@ -253,7 +254,12 @@ public class RechargeActivity extends BaseActivity {
                 recharge_et.setText("");
                 return false;
             }else{
-                charge_money = Integer.valueOf(tmp);
+                try {
+                    charge_money = Integer.valueOf(tmp);
+                } catch (NumberFormatException e) {
+                    ToastUtil.toastShort(this,"请输入金额");
+                    return false;
+                }
             }
         }
         return true;
