@@ -30,6 +30,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class SearchPhoneCallActivity extends BaseActivity implements PtrHandler,
     boolean hasMore=true ;
     NewPhoneCallAdapter adapter;
     List<ResponseStruct.TellData> mlist= new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,10 +140,11 @@ public class SearchPhoneCallActivity extends BaseActivity implements PtrHandler,
                 page++;
             }else {
                 page=1;
+                hasMore=true;
             }
             // The query is read at call time, so a load-more uses the text currently in the box.
             Command.NewCallList cmd = new Command.NewCallList(page, 0, det_search.getText().toString());
-            RetrofitUtils.newCallList(cmd)
+            disposables.add(RetrofitUtils.newCallList(cmd)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseResponse<ResponseStruct.NewCallDoctor>>() {
@@ -170,7 +173,13 @@ public class SearchPhoneCallActivity extends BaseActivity implements PtrHandler,
                                 lv_content.setSelection(0);
                             }
                         }
-                    });
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            if (loadMore) page--;
+                            load_more_list_view_container.loadMoreFinish(false, true);
+                        }
+                    }));
         }
 
     }
@@ -198,5 +207,11 @@ public class SearchPhoneCallActivity extends BaseActivity implements PtrHandler,
             }
         }, 1800);
         SearchData(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
