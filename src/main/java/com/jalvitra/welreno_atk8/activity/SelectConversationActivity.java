@@ -40,6 +40,7 @@ import com.welreno.ydlcommon.remind.ToastHelper;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class SelectConversationActivity extends BaseActivity {
     private ProgressDialogFragment pDialog;
     private List<ResponseStruct.MsgHome> myData = new ArrayList<>();
     private BaseAdapter conversationAdapter;
+    private Disposable msgHomeDisposable;
     private AlertDialog alertDialog;
     //测试结果内容
     String url;
@@ -228,7 +230,7 @@ public class SelectConversationActivity extends BaseActivity {
     private void getData(){
             // The uid is turned into a String by concatenation.
             Command.MsgHome msghome = new Command.MsgHome(LoginHelper.getInstance().getUid() + "");
-            RetrofitUtils.msgHome(msghome)
+            msgHomeDisposable = RetrofitUtils.msgHome(msghome)
                     .subscribeOn(Schedulers.io())
                     .compose(RxUtils.resultData())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -240,6 +242,13 @@ public class SelectConversationActivity extends BaseActivity {
                             // The full, unfiltered list is cached so a later open of this screen
                             // filters it locally.
                             UserInfoCache.msgDatas=msgDatas;
+                            if (msgDatas != null) {
+                                for (ResponseStruct.MsgHome m : msgDatas) {
+                                    if ("3".equals(m.type)) {
+                                        myData.add(m);
+                                    }
+                                }
+                            }
                             handleData();
                             if (msgDatas != null && msgDatas.size() > 0) {
                                 for (int i = 0; i < msgDatas.size(); i++) {
@@ -266,6 +275,9 @@ public class SelectConversationActivity extends BaseActivity {
         super.onDestroy();
         // Cleared so that disPro does nothing once the activity is gone.
         pDialog=null;
+        if (msgHomeDisposable != null) {
+            msgHomeDisposable.dispose();
+        }
     }
 
     private void disPro(){
