@@ -122,6 +122,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements PtrHandler,
                 page++;
             }else{
                 page =1;
+                hasMore=true;
             }
             Command.GetMsgList cmd = new Command.GetMsgList(
                     LoginHelper.getInstance().getUid()
@@ -142,6 +143,9 @@ public class SystemMsgDetailActivity extends BaseActivity implements PtrHandler,
                                 if (ret.code == 106) {
                                     ToastUtil.toastShort(
                                             SystemMsgDetailActivity.this, "网络不给力");
+                                    if(loadMore){
+                                        page--;
+                                    }
                                 } else {
                                     msgDatas = ret.data;
                                     // a page shorter than 20 items is the last one
