@@ -128,7 +128,7 @@ public class SendRedPacketActivity extends BaseActivity {
                                 }
                                 charge_money = 0F;
                                 // simulate an upward swipe
-                                Timer timer2 = new Timer();
+                                final Timer timer2 = new Timer();
                                 TimerTask timerTask2 = new TimerTask() {
                                     @Override
                                     public void run() {
@@ -136,6 +136,7 @@ public class SendRedPacketActivity extends BaseActivity {
                                         // which is why these events are sent from a Timer thread.
                                         // The swipe runs from y=400 to y=100 at x=0.
                                         Instrumentation mInst = new Instrumentation();
+                                        try {
                                         mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                                 SystemClock.uptimeMillis(),
                                                 MotionEvent.ACTION_DOWN, 0, 400f, 0));
@@ -148,6 +149,11 @@ public class SendRedPacketActivity extends BaseActivity {
                                         mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                                 SystemClock.uptimeMillis(),
                                                 MotionEvent.ACTION_UP, 0f, 100f, 0));
+                                        } catch (SecurityException e) {
+                                            LogUtil.D(e.getMessage());
+                                        } finally {
+                                            timer2.cancel();
+                                        }
                                     }
                                 };
                                 timer2.schedule(timerTask2, 100);
@@ -158,17 +164,23 @@ public class SendRedPacketActivity extends BaseActivity {
                         // The field's screen position is captured now. The tap 500 ms later lands
                         // on the field's top-left corner as it was at this moment.
                         recharge_et.getLocationOnScreen(local);
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
                                 Instrumentation mInst = new Instrumentation();
+                                try {
                                 mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                         SystemClock.uptimeMillis(),
                                         MotionEvent.ACTION_DOWN, local[0], local[1], 0));
                                 mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                         SystemClock.uptimeMillis(),
                                         MotionEvent.ACTION_UP, local[0], local[1], 0));
+                                } catch (SecurityException e) {
+                                    LogUtil.D(e.getMessage());
+                                } finally {
+                                    timer.cancel();
+                                }
                             }
                         };
                         // Timing: tap at 500 ms, then swipe at 800 ms. Each Timer starts its own
@@ -176,11 +188,12 @@ public class SendRedPacketActivity extends BaseActivity {
                         timer.schedule(timerTask, 500);
 
                         // simulate an upward swipe
-                        Timer timer2 = new Timer();
+                        final Timer timer2 = new Timer();
                         TimerTask timerTask2 = new TimerTask() {
                             @Override
                             public void run() {
                                 Instrumentation mInst = new Instrumentation();
+                                try {
                                 mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                         SystemClock.uptimeMillis(),
                                         MotionEvent.ACTION_DOWN, 0, 400f, 0));
@@ -193,6 +206,11 @@ public class SendRedPacketActivity extends BaseActivity {
                                 mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                         SystemClock.uptimeMillis(),
                                         MotionEvent.ACTION_UP, 0f, 100f, 0));
+                                } catch (SecurityException e) {
+                                    LogUtil.D(e.getMessage());
+                                } finally {
+                                    timer2.cancel();
+                                }
                             }
                         };
                         timer2.schedule(timerTask2, 800);
@@ -261,7 +279,7 @@ public class SendRedPacketActivity extends BaseActivity {
         RetrofitUtils.getRedPacketId(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.RedPacketId>>() {
             @Override
             public void accept(BaseResponse<ResponseStruct.RedPacketId> resp) throws Exception {
-                progressDialogFragment.dismiss();
+                disPro();
                 try{
                     if(resp.code == 0){
                         ResponseStruct.RedPacketId redPacketId = resp.data;
@@ -299,8 +317,13 @@ public class SendRedPacketActivity extends BaseActivity {
                 recharge_et.setText("");
                 return false;
             } else {
-                charge_money = Float.valueOf(tmp);
-                if(String.valueOf(charge_money).compareTo("0.01") < 0){
+                try {
+                    charge_money = Float.valueOf(tmp);
+                } catch (NumberFormatException e) {
+                    ToastUtil.toastShort(this, "请输入金额");
+                    return false;
+                }
+                if(charge_money < 0.01f){
                     ToastUtil.toastShort(mContext,"红包金额不可低于0.01元");
                     charge_money = 0F;
                     return false;
