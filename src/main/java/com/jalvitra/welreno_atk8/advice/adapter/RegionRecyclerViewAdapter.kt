@@ -63,7 +63,7 @@ class RegionRecyclerViewAdapter(
                     notifyDataSetChanged()
                     // The listener gets the adapter position, which is one more than the
                     // regionList index.
-                    onItemClickListener?.onItemClickListener(itemView, adapterPosition, selectedRegion)
+                    onItemClickListener?.onItemClickListener(itemView, itemPosition, selectedRegion)
                 }
             }
         }
