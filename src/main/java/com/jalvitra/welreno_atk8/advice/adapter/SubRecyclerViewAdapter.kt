@@ -66,10 +66,11 @@ class SubRecyclerViewAdapter(val context: Context, val subList: ArrayList<Servic
                 }else {
                     selectedSub = subList[adapterPosition-1]
                 }
+                val clickedPosition = adapterPosition
                 // Every row is redrawn so the previously checked row loses its highlight.
                 notifyDataSetChanged()
                 // The position passed on is the list position, one more than the subList index.
-                onItemClickListener?.onItemClickListener(itemView, adapterPosition, selectedSub)
+                onItemClickListener?.onItemClickListener(itemView, clickedPosition, selectedSub)
             }
         }
     }
