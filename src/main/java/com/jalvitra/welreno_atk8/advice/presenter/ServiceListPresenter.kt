@@ -31,8 +31,9 @@ class ServiceListPresenter(val context: Context, val callback: IServiceListView)
                     if (it.code == 0) callback.onHeadDataFetched(it.data!!)
                     else ToastUtil.toastShort(context, it.msg)
                 }, {
-                    // Request failures are only logged, so the view gets no header callback.
+                    // Request failures are logged and shown as a toast; the view gets no header callback.
                     LogUtil.D(it.message)
+                    ToastUtil.toastShort(context, context.getString(R.string.network_is_not_available))
                 })
     }
 
