@@ -32,6 +32,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class ArticleListViewFragment extends Fragment implements PtrHandler, Loa
     ArticleListAdapter adapter;
     boolean hasMore = true;
     LoadMoreFooterView loadMoreFooterView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,7 +119,7 @@ public class ArticleListViewFragment extends Fragment implements PtrHandler, Loa
             hasMore = true;
         }
         Command.GetArticleList cmd = new Command.GetArticleList(20, page, tagId);
-        RetrofitUtils.getArticleList(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.ArticlesData>>() {
+        disposables.add(RetrofitUtils.getArticleList(cmd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ResponseStruct.ArticlesData>>() {
             @Override
             public void accept(BaseResponse<ResponseStruct.ArticlesData> resp) throws Exception {
                 // The footer is closed before the response is checked, so it closes even when data
@@ -139,7 +141,15 @@ public class ArticleListViewFragment extends Fragment implements PtrHandler, Loa
                     adapter.addDataList(articlesData.articles);
                 }
             }
-        });
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (loadMore) {
+                    page--;
+                }
+                load_more_list_view_container.loadMoreFinish(false, true);
+            }
+        }));
     }
 
     @Override
@@ -181,6 +191,12 @@ public class ArticleListViewFragment extends Fragment implements PtrHandler, Loa
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         getData(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
