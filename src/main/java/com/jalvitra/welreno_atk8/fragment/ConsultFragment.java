@@ -96,11 +96,12 @@ public class ConsultFragment extends BaseFragment implements SwipeRefreshLayout.
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.google_green);
 
-        // The adapter outlives onDestroyView, so a rebuilt view reuses it and only notifies it.
+        // The adapter outlives onDestroyView, so a rebuilt view reuses it with the new list.
         mDatas = new ArrayList<>();
         if (adapter == null) {
             adapter = new ConsultTeacherAdapter(mDatas, context);
         } else {
+            adapter.updateDate(mDatas);
             adapter.notifyDataSetChanged();
         }
 
@@ -168,6 +169,7 @@ public class ConsultFragment extends BaseFragment implements SwipeRefreshLayout.
                     LogUtil.I("加载更多=loading==" + loading + "=totalItemCount="+totalItemCount+"==lastVisibleItem="+lastVisibleItem);
                     // 防止加载两次
                     if (!loading && totalItemCount <= (lastVisibleItem + 1) && totalItemCount > childCount && childCount > 0) {
+                        loading = true;
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             @SuppressLint("WrongConstant")
@@ -208,8 +210,8 @@ public class ConsultFragment extends BaseFragment implements SwipeRefreshLayout.
                 .subscribe(new Consumer<BaseResponse<List<ConsultTeacher>>>() {
                     @Override
                     public void accept(BaseResponse<List<ConsultTeacher>> resp) throws Exception {
-                        // When code is non-zero, nothing in this branch runs and loading keeps its
-                        // value.
+                        // When code is non-zero, the server message is shown and loading is
+                        // cleared.
                         if (resp.code == 0) {
                             LogUtil.D("resp.code==0");
                             if (resp.data != null && resp.data.size() > 0) {
@@ -225,7 +227,7 @@ public class ConsultFragment extends BaseFragment implements SwipeRefreshLayout.
                                     int orgin_size = mDatas.size();
                                     mDatas.addAll(resp.data);
                                     adapter.isHasMoreData(true);
-                                    adapter.notifyItemRangeChanged(orgin_size, resp.data.size());
+                                    adapter.notifyItemRangeInserted(orgin_size, resp.data.size());
                                 }
                                 loading = false;
                                 page++;
@@ -237,6 +239,9 @@ public class ConsultFragment extends BaseFragment implements SwipeRefreshLayout.
                                 Toast.makeText(context, "已无更多数据", Toast.LENGTH_SHORT).show();
                             }
                             LogUtil.I("加载更多=加载结束--------");
+                        } else {
+                            loading = false;
+                            ToastUtil.toastShort(context, resp.msg);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -285,7 +290,8 @@ public class ConsultFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the bound views; adapter, mDatas and page stay on the fragment.
+        // Clears the bound views and the pending refresh; adapter, mDatas and page stay on the fragment.
+        mHandler.removeMessages(REFRESH_COMPLETE);
         mUnBinder.unbind();
     }
 
