@@ -121,6 +121,7 @@ public class FMListViewFragment extends Fragment implements PtrHandler, LoadMore
             page++;
         } else {
             page = 1;
+            hasMore = true;
         }
 
         switch (tagId){
@@ -165,6 +166,10 @@ public class FMListViewFragment extends Fragment implements PtrHandler, LoadMore
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtil.toastLong(getActivity(), "网络出现异常!请检查网络状态");
                         progressDialogFragment.dismiss();
+                        if (loadMore) {
+                            page--;
+                        }
+                        load_more_list_view_container.loadMoreFinish(false, true);
                     }
                 });
     }
@@ -203,6 +208,10 @@ public class FMListViewFragment extends Fragment implements PtrHandler, LoadMore
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtil.toastLong(getActivity(), "网络出现异常!请检查网络状态");
                         progressDialogFragment.dismiss();
+                        if (loadMore) {
+                            page--;
+                        }
+                        load_more_list_view_container.loadMoreFinish(false, true);
                     }
                 });
     }
