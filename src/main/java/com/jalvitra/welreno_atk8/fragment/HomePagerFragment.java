@@ -1,6 +1,7 @@
 package com.jalvitra.welreno_atk8.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,7 +136,7 @@ public class HomePagerFragment extends Fragment implements PtrHandler {
                 } else {
                     ResponseStruct.GlobalInfo globalInfo = Constant.getGlobalInfo();
                     final String work_time = globalInfo == null ? "早8:30-凌晨2:00" : globalInfo.info.work_time;
-                    final String tel = globalInfo == null ? "400-000-0000'" : globalInfo.info.tel;
+                    final String tel = globalInfo == null ? "400-000-0000" : globalInfo.info.tel;
                     NormalDialog.Builder builder = new NormalDialog.Builder(getActivity());
                     builder.setTitle("");
                     builder.setMessage("欢迎致电情感晴空客服热线\n" + tel + "\n服务时间:" + work_time);
@@ -218,7 +219,16 @@ public class HomePagerFragment extends Fragment implements PtrHandler {
         home_wv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.loadUrl(url);
+                Uri uri = Uri.parse(url);
+                if ("https".equals(uri.getScheme()) && "h2.app.example".equals(uri.getHost())) {
+                    webView.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // 无可打开此链接的应用
+                    }
+                }
                 return true;
             }
 
