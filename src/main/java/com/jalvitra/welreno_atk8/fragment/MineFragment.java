@@ -48,6 +48,7 @@ import com.welreno.ydlcommon.remind.ToastHelper;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class MineFragment extends Fragment {
     LinearLayout select_disable;
 
     private Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void setUpdateVersion(boolean updateVersion) {
         isUpdateVersion = updateVersion;
@@ -122,7 +124,7 @@ public class MineFragment extends Fragment {
                 Command.GetUserInfo cmd = new Command.GetUserInfo("" + LoginHelper.getInstance().getUid(), LoginHelper.getInstance().getAccessToken());
                 // The request runs on the io scheduler. The result comes back on the main thread
                 // because setUserInfo touches views.
-                RetrofitUtils.getUserInfo(cmd)
+                disposables.add(RetrofitUtils.getUserInfo(cmd)
                         .subscribeOn(Schedulers.io())
                         .compose(RxUtils.resultData())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -156,7 +158,7 @@ public class MineFragment extends Fragment {
                             public void call(String msg) {
                                 ToastHelper.Companion.show(msg);
                             }
-                        });
+                        }));
             }
         } else {
             // Logged out: placeholder avatar, login prompt, and no gender icon.
@@ -363,6 +365,7 @@ public class MineFragment extends Fragment {
         super.onDestroyView();
         // Undoes the bind from onCreateView. The next onCreateView binds and registers again, so
         // unregistering here prevents a duplicate registration.
+        disposables.clear();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
