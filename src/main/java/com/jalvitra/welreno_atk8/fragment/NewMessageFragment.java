@@ -171,11 +171,12 @@ public class NewMessageFragment extends Fragment implements PtrHandler, LoadMore
                                     msgDatas = data;
                                     MsgReceiver.conversationList = msgDatas;
                                     UserInfoCache.msgDatas = msgDatas;
-                                    // A null or empty response leaves the adapter's previous rows
-                                    // on screen, although msgDatas and the shared references have
-                                    // already been replaced.
+                                    // A null or empty response clears the adapter's previous rows,
+                                    // matching msgDatas and the shared references.
                                     if (msgDatas != null && msgDatas.size() > 0) {
                                         adapter.setDataList(msgDatas);
+                                    } else {
+                                        adapter.clearData();
                                     }
 
                                     if (msgDatas != null && LoginHelper.getInstance().isLogin()) {
