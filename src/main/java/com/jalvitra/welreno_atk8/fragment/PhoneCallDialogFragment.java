@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.jalvitra.welreno_atk8.R;
@@ -112,14 +113,21 @@ public class PhoneCallDialogFragment extends DialogFragment {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object resp) {
+                            if (isAdded()) {
+                                dismissAllowingStateLoss();
+                            }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "挂断失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
+        } else {
+            dismissAllowingStateLoss();
         }
-        dismissAllowingStateLoss();
     }
 
     @Override
