@@ -28,6 +28,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class PhoneCallListFragment extends Fragment implements PtrHandler, LoadM
     boolean hasMore = true;
     ResponseStruct.NewCallDoctor newCallDor;
     int tagId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     void init() {
         MaterialHeader header = new MaterialHeader(getActivity());
@@ -124,10 +126,11 @@ public class PhoneCallListFragment extends Fragment implements PtrHandler, LoadM
                 page++;
             } else {
                 page = 1;
+                hasMore = true;
             }
             Command.NewCallList newCalllist = new Command.NewCallList(page, tagId);
 
-            RetrofitUtils.newCallList(newCalllist).subscribeOn(Schedulers.io())
+            disposables.add(RetrofitUtils.newCallList(newCalllist).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseResponse<ResponseStruct.NewCallDoctor>>() {
                         @Override
@@ -160,7 +163,15 @@ public class PhoneCallListFragment extends Fragment implements PtrHandler, LoadM
                                 lv_worry.setSelection(0);
                             }
                         }
-                    });
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            if (loadMore) {
+                                page--;
+                            }
+                            load_more_list_view_container.loadMoreFinish(false, hasMore);
+                        }
+                    }));
         }
 
     }
@@ -203,6 +214,12 @@ public class PhoneCallListFragment extends Fragment implements PtrHandler, LoadM
         if (getArguments() != null) {
             tagId = getArguments().getInt("tagId");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
