@@ -32,6 +32,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.nim.uikit.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -114,6 +115,7 @@ public class ShowIntroduceDialogFragment extends BaseDialogFragment {
                 dismiss();
                 break;
             case R.id.ll_btn1:
+                if (zjservice == null) break;
                 // zjservice is set only when getService returns code 0. Value "1" opens a page
                 // built from listener_id. "2" asks for login first. "3" and "4" only show a toast.
                 // Any other value does nothing.
@@ -158,12 +160,19 @@ public class ShowIntroduceDialogFragment extends BaseDialogFragment {
         }
     }
     private ResponseStruct.ZJservice zjservice;
+    private Disposable serviceDisposable;
+
+    @Override
+    public void onDestroyView() {
+        if (serviceDisposable != null) serviceDisposable.dispose();
+        super.onDestroyView();
+    }
 
     public void getService() {
 
         Command.Service service = new Command.Service(UId);
 
-        RetrofitUtils.getService(service).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        serviceDisposable = RetrofitUtils.getService(service).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ResponseStruct.ZJservice>>() {
                     @Override
                     public void accept(BaseResponse<ResponseStruct.ZJservice> resp) throws Exception {
@@ -173,7 +182,7 @@ public class ShowIntroduceDialogFragment extends BaseDialogFragment {
                             zjservice = resp.data;
                             mIntroduce.setText(zjservice.subhead);
                             mName.setText(name);
-                            mHead.setImageURI(Uri.parse(headUrl));
+                            if (headUrl != null) mHead.setImageURI(Uri.parse(headUrl));
                             // Values "2", "3" and "4" relabel the first button. "3" and "4" also
                             // grey out its icon and text, and "1" keeps the layout defaults.
                             if(zjservice.is_online.equals("2")){
@@ -188,6 +197,11 @@ public class ShowIntroduceDialogFragment extends BaseDialogFragment {
                         } else {
                             ToastUtil.toastShort(getActivity(), "网络不给力");
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.toastLong(getActivity(), "网络出现异常!请检查网络状态");
                     }
                 });
     }
