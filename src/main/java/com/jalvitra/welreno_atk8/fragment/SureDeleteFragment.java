@@ -36,9 +36,11 @@ public class SureDeleteFragment extends BaseDialogFragment {
                 dismiss();
                 break;
             case R.id.ok:
-                // setSelectListener must be called before OK is tapped. The listener runs before
-                // the dialog is dismissed.
-                selectListener.delete();
+                // If no listener is set (e.g. after the dialog is re-created), OK only dismisses.
+                // The listener runs before the dialog is dismissed.
+                if (selectListener != null) {
+                    selectListener.delete();
+                }
                 dismiss();
                 break;
         }
