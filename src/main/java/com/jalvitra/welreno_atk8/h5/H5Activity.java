@@ -2,6 +2,7 @@ package com.jalvitra.welreno_atk8.h5;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -373,6 +374,14 @@ public class H5Activity extends BaseActivity implements PtrHandler{
             wv_content.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.D(e.getMessage());
+                        }
+                        return true;
+                    }
                     loadUrl(url);
                     return true;
                 }
@@ -491,7 +500,7 @@ public class H5Activity extends BaseActivity implements PtrHandler{
         wv_content.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
@@ -638,6 +647,12 @@ public class H5Activity extends BaseActivity implements PtrHandler{
     protected void onPause() {
         super.onPause();
         wv_content.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
