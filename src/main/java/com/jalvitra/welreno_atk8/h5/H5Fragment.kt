@@ -1,6 +1,7 @@
 package com.jalvitra.welreno_atk8.h5
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
@@ -60,9 +61,9 @@ class H5Fragment: BaseFragment(), PtrHandler {
         settings.javaScriptEnabled = true
         settings.defaultTextEncodingName = "GBK"
         settings.pluginState = WebSettings.PluginState.ON
-        //5.0 及以上允许 Https 页面加载 Http 内容
+        //5.0 及以上 Https 页面不加载 Http 脚本，只加载图片等 Http 内容
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.domStorageEnabled = true
         settings.setAppCachePath(context!!.cacheDir.absolutePath)
@@ -106,7 +107,15 @@ class H5Fragment: BaseFragment(), PtrHandler {
                 if (nurl == null)
                     nurl = this@H5Fragment.url
 
-                this@H5Fragment.loadUrl(nurl)
+                val uri = Uri.parse(nurl)
+                if (uri.host != null && uri.host == Uri.parse(this@H5Fragment.url).host) {
+                    this@H5Fragment.loadUrl(nurl)
+                } else {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                }
 
                 return true
             }
@@ -131,7 +140,7 @@ class H5Fragment: BaseFragment(), PtrHandler {
         view!!.findViewById<ProgressWebView>(R.id.wv_content).setDownloadListener(object : DownloadListener {
             override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
                 if (!TextUtils.isEmpty(url)) {
-                    if (url!!.startsWith("http://")) {
+                    if (url!!.startsWith("http://") || url.startsWith("https://")) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         startActivity(intent)
                     }
