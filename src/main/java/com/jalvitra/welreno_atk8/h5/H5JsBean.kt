@@ -7,7 +7,7 @@ class H5JsBean : Serializable {
     var cmd: H5JsCmd? = null
     var url = ""
 
-    inner class H5JsCmd {
+    inner class H5JsCmd : Serializable {
         /**
          * id : 1
          * action_name : login
@@ -17,7 +17,7 @@ class H5JsBean : Serializable {
         var action_name: String? = null
         var params: Params? = null
 
-        inner class Params {
+        inner class Params : Serializable {
 
             var title: String? = null
             var url: String? = null
@@ -50,7 +50,7 @@ class H5JsBean : Serializable {
                 private set
             var share: Share? = null
 
-            inner class Share {
+            inner class Share : Serializable {
                 var title: String? = null
                 var desc: String? = null
                 var share_url: String? = null
