@@ -117,12 +117,12 @@ class JavascriptHandler(val context: Context) {
                 webViewClickListener?.onorder_by_app(jsData)
             }
             "active_send_share"->{//app分享
-                val cover:String?=jsData.cmd!!.params!!.share!!.cover
-                val title:String?=jsData.cmd!!.params!!.share!!.title
-                val purl:String?=jsData.cmd!!.params!!.share!!.share_url
-                val share_url:String?=jsData.cmd!!.params!!.share!!.share_url
-                if (webViewClickListener != null) {
-                    webViewClickListener!!.SendResultTrend(cover!!,title!!,purl!!,share_url!!)
+                val cover:String?=jsData.cmd?.params?.share?.cover
+                val title:String?=jsData.cmd?.params?.share?.title
+                val purl:String?=jsData.cmd?.params?.share?.share_url
+                val share_url:String?=jsData.cmd?.params?.share?.share_url
+                if (webViewClickListener != null && title != null && purl != null && share_url != null) {
+                    webViewClickListener?.SendResultTrend(cover ?: "",title,purl,share_url)
                 }
             }
 
