@@ -93,7 +93,8 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
 
     override fun chat(jsData: H5JsBean) {
         LogUtil.D("chat")
-        RetrofitUtils.getExpert(Command.GetExpert(LoginHelper.getInstance().uid, jsData.cmd?.params?.toUid.toString().toInt(), 0,
+        val toUid = jsData.cmd?.params?.toUid?.toString()?.toIntOrNull() ?: return
+        RetrofitUtils.getExpert(Command.GetExpert(LoginHelper.getInstance().uid, toUid, 0,
                 LoginHelper.getInstance().accessToken))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp->
@@ -107,7 +108,7 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
                     } else {
                         ToastUtil.toastShort(YDLApplication.getInstance(), resp.msg)
                     }
-                }, {})
+                }, { ToastUtil.toastShort(YDLApplication.getInstance(), "网络请求失败") })
     }
 
 
@@ -286,12 +287,13 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
     }
 
     override fun chatSchedule(params: H5JsBean.H5JsCmd.Params?) {
+        val toUid = params?.toUid?.toString()?.toIntOrNull() ?: return
         val messageCustomCharged = CustomAttachModifyTime(params)
         val message = MessageBuilder.createCustomMessage(params?.toUid.toString(), SessionTypeEnum.P2P, messageCustomCharged)
         // The custom message is sent before the expert lookup starts, so it goes out even if the
         // lookup later fails or returns a non-zero code.
         NIMClient.getService(MsgService::class.java).sendMessage(message, false)
-        RetrofitUtils.getExpert(Command.GetExpert(LoginHelper.getInstance().uid, params?.toUid.toString().toInt(), 0,
+        RetrofitUtils.getExpert(Command.GetExpert(LoginHelper.getInstance().uid, toUid, 0,
                 LoginHelper.getInstance().accessToken))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp ->
@@ -307,7 +309,7 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
                     } else {
                         ToastUtil.toastShort(YDLApplication.getInstance(), resp.msg)
                     }
-                }, {})
+                }, { ToastUtil.toastShort(YDLApplication.getInstance(), "网络请求失败") })
 
     }
 
@@ -331,9 +333,10 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
                 ToastUtil.toastShort(outer.listener.activity, "发送成功")
                 dialog.dismiss()
                 // A chat with the expert is opened only after NIM reports the message as
-                // delivered. A non-zero code or an error leaves the user with just the success
-                // toast.
-                RetrofitUtils.getExpert(Command.GetExpert(LoginHelper.getInstance().uid, outer.jsData.cmd?.params?.toUid.toString().toInt(), 0, LoginHelper.getInstance().accessToken)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                // delivered. A non-zero code, an error or a missing toUid leaves the user with just
+                // the success toast.
+                val toUid = outer.jsData.cmd?.params?.toUid?.toIntOrNull() ?: return
+                RetrofitUtils.getExpert(Command.GetExpert(LoginHelper.getInstance().uid, toUid, 0, LoginHelper.getInstance().accessToken)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ it ->
                             if (it.code == 0) {
                                 UMEventUtils.um_chat(outer.listener.activity)
