@@ -102,10 +102,27 @@ public class PhoneCallListView extends LinearLayout {
 
     void init(){
         // Daemon timer, so it does not keep the process alive. It ticks every 500 ms from
-        // construction, and updateUI animates only while isUpadating is set.
+        // construction or reattachment until detached, and updateUI animates only while isUpadating is set.
         timer = new Timer(true);
         timer.schedule(new UpdateUITimer(), 0, 500);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(timer == null){
+            init();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
