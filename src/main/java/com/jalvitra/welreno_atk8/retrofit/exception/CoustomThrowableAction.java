@@ -19,16 +19,16 @@ public abstract class CoustomThrowableAction implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         String errorInfo;
-        if (throwable instanceof IOException) {
-            errorInfo = "网络不给力";
+        if (throwable instanceof SocketTimeoutException) {
+            errorInfo = "网络超时";
         } else if (throwable instanceof HttpException) {
             errorInfo = "服务器走神了";
         } else if (throwable instanceof JsonParseException) {
             errorInfo = "服务器走神了";
         } else if (throwable instanceof ConnectException) {
             errorInfo = "网络不给力";
-        } else if (throwable instanceof SocketTimeoutException) {
-            errorInfo = "网络超时";
+        } else if (throwable instanceof IOException) {
+            errorInfo = "网络不给力";
         } else if (!TextUtils.isEmpty(throwable.getMessage())){
             errorInfo = throwable.getMessage();
         } else {
