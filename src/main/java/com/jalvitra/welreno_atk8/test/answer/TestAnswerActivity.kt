@@ -121,11 +121,20 @@ class TestAnswerActivity : BaseActivity(), TestAnswerFragment.OnAnswerSelectedLi
                 TestResultActivity.start(this, it.data.testResultId)
                 finish()
             } else {
+                dropPendingAnswer()
                 ToastUtil.toastShort(it.msg)
             }
         }, {t ->
+            dropPendingAnswer()
             YdlRetrofitUtils.handleError(mContext, t)
         })
+    }
+
+    private fun dropPendingAnswer() {
+        if (answerList.isNotEmpty() && indexList.isNotEmpty()) {
+            answerList.removeAt(answerList.size - 1)
+            indexList.removeAt(indexList.size - 1)
+        }
     }
 
     @SuppressLint("SetTextI18n")
