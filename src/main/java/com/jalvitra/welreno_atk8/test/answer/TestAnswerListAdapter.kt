@@ -32,6 +32,7 @@ class TestAnswerListAdapter(private val testQuestion: TestQuestionItem) : Recycl
      * keeps at most one answer checked across rows.
      */
     private val buttonList: MutableList<RadioButton> = mutableListOf()
+    private var checkedPosition: Int = -1
 
     var onItemClickListener: MyBaseAdapter.OnItemClickListener<TestAnswerItem>? = null
     var onGoBackBtnClickListener: View.OnClickListener? = null
@@ -45,7 +46,7 @@ class TestAnswerListAdapter(private val testQuestion: TestQuestionItem) : Recycl
             // 头部view
             0 -> TYPE_HEADER
             // 底部view
-            testQuestion.testAnswerList!!.size + 1 -> TYPE_FOOTER
+            (testQuestion.testAnswerList?.size ?: 0) + 1 -> TYPE_FOOTER
             // 普通view
             else -> TYPE_NORMAL
         }
@@ -56,6 +57,7 @@ class TestAnswerListAdapter(private val testQuestion: TestQuestionItem) : Recycl
             is NormalViewHolder -> {
                 // Subtract 1 to skip the header row; adapter position 1 is list index 0.
                 val testAnswer = testQuestion.testAnswerList!![position - 1]
+                holder.radioButton.isChecked = position == checkedPosition
                 testAnswer?.let {
                     holder.tvAnswer.text = it.content
                     holder.tvNo.apply {
@@ -116,6 +118,7 @@ class TestAnswerListAdapter(private val testQuestion: TestQuestionItem) : Recycl
                     it.isChecked = false
                 }
                 radioButton.isChecked = true
+                checkedPosition = adapterPosition
 
                 // adapterPosition - 1 maps the row back to its answer index, as in
                 // onBindViewHolder.
