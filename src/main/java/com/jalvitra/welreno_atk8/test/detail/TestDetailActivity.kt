@@ -85,6 +85,8 @@ class TestDetailActivity : BaseMvpActivity<TestDetailView, TestDetailPresenter>(
     private var testDetail: TestDetail? = null
     override fun showTestDetail(testDetail: TestDetail?) {
         this.testDetail = testDetail
+        // Nothing to show, so the transition is released at once.
+        if (testDetail?.testItem == null) supportStartPostponedEnterTransition()
         testDetail?.testItem?.let {
             tvTitle.text = it.name
             tvDesc.text = it.desc
