@@ -196,9 +196,10 @@ class TestHomeActivity : MVPActivity<ITestHomeContract.Presenter>(), ITestHomeCo
         mTestHomeAdapter!!.addItems(newDataList)
         // This re-enables pull-to-refresh, which onLoad turned off for the duration of the load.
         swipe_refresh_layout.setEnabled(true)
-        // More pages are expected only when the reply has more than EACH_PAGE_SIZE (20) items. A
-        // reply of exactly 20 ends paging.
-        if (!datalist.isEmpty() && datalist.size > EACH_PAGE_SIZE) {
+        // More pages are expected only when the reply has at least EACH_PAGE_SIZE (20) tests
+        // (counted after resetData splits each section into one item per test). A shorter reply
+        // ends paging.
+        if (!newDataList.isEmpty() && newDataList.size >= EACH_PAGE_SIZE) {
             mLoadMoreHelper!!.setLoadMoreFinish()
             mAdapterWrapper!!.notifyDataSetChanged()
         } else {
