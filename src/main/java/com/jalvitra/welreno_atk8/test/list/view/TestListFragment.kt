@@ -51,6 +51,7 @@ class TestListFragment : BaseFragment(), MyBaseAdapter.OnItemClickListener<Test>
     private lateinit var onScrollListener: EndlessRecyclerViewScrollListener
     private var share: ShareData? = null
     private var currentPage = 1
+    private var requestCancelledOnStop = false
 
     companion object {
         private var ARG_CATEGORY: String = "category"
@@ -177,7 +178,16 @@ class TestListFragment : BaseFragment(), MyBaseAdapter.OnItemClickListener<Test>
     override fun onStop() {
         super.onStop()
         if (disposable != null && !disposable!!.isDisposed) {
+            requestCancelledOnStop = true
             disposable?.dispose()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (requestCancelledOnStop) {
+            requestCancelledOnStop = false
+            fetchTestList(category, currentPage)
         }
     }
 
