@@ -31,6 +31,7 @@ class DownloadManagerUtil(private val mContext: Context) {
 
 	/** 注册广播接收者  */
 	private fun registerBroadReceiver() {
+		if (downloadBroadcastReceiver != null) return
 		downloadBroadcastReceiver = DownloadReceiver()
 		// 注册下载完成或者点击通知。
 		val intentFilter = IntentFilter()
@@ -44,6 +45,7 @@ class DownloadManagerUtil(private val mContext: Context) {
 	fun onDestroy() {
 		if (downloadBroadcastReceiver != null) {
 			mContext.unregisterReceiver(downloadBroadcastReceiver)
+			downloadBroadcastReceiver = null
 		}
 	}
 
