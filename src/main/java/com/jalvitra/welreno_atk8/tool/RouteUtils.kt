@@ -34,10 +34,10 @@ class RouteUtils {
                         return
                     } else if (TextUtils.equals("/detail", uri.path)) {
 
-                        val id = uri!!.getQueryParameter("id")
-                        if (!TextUtils.isEmpty(id))
+                        val id = uri!!.getQueryParameter("id")?.toIntOrNull()
+                        if (id != null)
                         //haoshi://ceshi/detail?id=1213
-                            TestDetailActivity.start(activity, id!!.toInt())
+                            TestDetailActivity.start(activity, id)
                         return
                     }
                 } else if (TextUtils.equals("consultative", uri.host)) {
