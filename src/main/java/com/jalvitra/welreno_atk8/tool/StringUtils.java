@@ -58,9 +58,8 @@ public class StringUtils {
     public static Map<String, String> IsHttpReturn(String url) {
         String parameter;
         Map<String, String> map = new HashMap<String, String>();
-        // With no "?", lastIndexOf gives -1 and parameter is the whole URL, so parameter is empty
-        // only when the URL ends in "?".
-        parameter = url.substring(url.lastIndexOf("?")+1);
+        // With no "?", or when the URL ends in "?", parameter is empty.
+        parameter = url.lastIndexOf("?") == -1 ? "" : url.substring(url.lastIndexOf("?")+1);
         // The scheme may appear anywhere in the string. The checks below run in order, so an
         // "experts" URL never reaches the "test/detail" branch.
         if (url.indexOf("http://") != -1 || url.indexOf("https://") != -1) {
@@ -107,13 +106,14 @@ public class StringUtils {
                         parameterks[i] = real_parameter.split("=")[0];
                         parametervs[i] = real_parameter.split("=")[1];
                     }
+                    real_url = url + LoginHelper.getInstance().getSuffixNoButOther(parameterks, parametervs);
                 }
                 map.put("url_page", "other");
                 map.put("url", real_url);
             }
         } else if (url.indexOf("ydl://") != -1) {
             map.put("jump_type", "native");
-            String native_page = url.substring(6, url.indexOf("?"));
+            String native_page = url.indexOf("?") == -1 ? url.substring(6) : url.substring(6, url.indexOf("?"));
             map.put("native_page",native_page);
             if("".equals(parameter)){
             }else {
@@ -122,11 +122,11 @@ public class StringUtils {
                     String[] parameters = parameter.split("&");
                     for (int i = 0; i < parameters.length; i++) {
                         String[] parameterks = parameters[i].split("=");
-                        map.put(parameterks[0],parameterks[1]);
+                        map.put(parameterks[0],parameterks.length > 1 ? parameterks[1] : "");
                     }
                 }else{
                     String[] parameterks = parameter.split("=");
-                    map.put(parameterks[0],parameterks[1]);
+                    map.put(parameterks[0],parameterks.length > 1 ? parameterks[1] : "");
                 }
 
             }
