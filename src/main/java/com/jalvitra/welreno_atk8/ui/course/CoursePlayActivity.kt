@@ -114,6 +114,17 @@ class CoursePlayActivity : BaseActivity() {
         if (new_course_id != course_id || new_course_isTestPlay != course_isTestPlay) {
             course_id = new_course_id
             course_isTestPlay = new_course_isTestPlay
+            play_type = intent?.getIntExtra("play_type", 0) ?: 0
+            from = intent?.getIntExtra("from", 0) ?: 0
+            play_view?.onDestroy()
+            frame_play?.removeAllViews()
+            if (play_type == 1) {
+                play_view = CoursePlayItemViewVideo.create(this, play_type)
+                frame_play?.addView(play_view as CoursePlayItemViewVideo)
+            } else {
+                play_view = CoursePlayItemViewAudio.create(this, play_type)
+                frame_play?.addView(play_view as CoursePlayItemViewAudio)
+            }
             initData()
         }
     }
@@ -368,9 +379,9 @@ class CoursePlayActivity : BaseActivity() {
         }
 
         if (this.recyviewList != null && this.nestedScrollView != null) {
-            // Scrolls by the list's top offset to bring the comment list into view after a reply
+            // Scrolls to the list's top offset to bring the comment list into view after a reply
             // is posted.
-            nestedScrollView?.smoothScrollBy(0, this.recyviewList?.top ?: 0)
+            nestedScrollView?.smoothScrollTo(0, this.recyviewList?.top ?: 0)
         }
     }
 
