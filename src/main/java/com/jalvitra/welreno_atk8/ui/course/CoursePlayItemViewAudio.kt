@@ -154,13 +154,14 @@ class CoursePlayItemViewAudio private constructor(context: CoursePlayActivity) :
         if (isTestPlay) {
             val demo = bean.attachmentDemo
             if (demo != null) {
+                playList.clear()
                 playList.addAll(stringToCoursePlayListBean(true, demo))
                 control?.setData(stringToMusicPlayerList(demo))
             }
         } else {
             val me = bean.attachmentMedia
             if (me != null) {
-                // Only this branch clears playList before filling it.
+                // Both branches clear playList before filling it.
                 playList.clear()
                 playList.addAll(stringToCoursePlayListBean(false, me))
                 control?.setData(stringToMusicPlayerList(me))
