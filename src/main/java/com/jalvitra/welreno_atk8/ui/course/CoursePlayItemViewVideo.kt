@@ -141,9 +141,11 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
             // attachmentIndex is read before play() changes it, so the reset below applies to the
             // entry being left.
             if (index > 0) {
-                activity?.upDateTitle(bean?.attachmentTitle!![index - 1])
                 play(index - 1, true)
-                UtilH.saveProgress(activity, playList[index].playUrl, 0)
+                if (bean?.attachmentIndex == index - 1) {
+                    activity?.upDateTitle(bean?.attachmentTitle!![index - 1])
+                    UtilH.saveProgress(activity, playList[index].playUrl, 0)
+                }
             }
             updateButton()
         }
@@ -179,10 +181,12 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
         if (size - 1 > bean?.attachmentIndex ?: 0) {
             var index = bean?.attachmentIndex ?: 0
             LogUtil.d("index: " + index)
-            activity?.upDateTitle(bean?.attachmentTitle!![index + 1])
             play(index + 1, true)
-            // index still holds the entry that was playing before the switch.
-            UtilH.saveProgress(activity, playList[index].playUrl, 0)
+            if (bean?.attachmentIndex == index + 1) {
+                activity?.upDateTitle(bean?.attachmentTitle!![index + 1])
+                // index still holds the entry that was playing before the switch.
+                UtilH.saveProgress(activity, playList[index].playUrl, 0)
+            }
         }
         updateButton()
     }
@@ -236,7 +240,7 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
                                             .into(ivThumbnail)
                                 })
                                 .setPlaySource(videoUrl)
-                                .startPlay()
+                                .also { if (play) it.startPlay() }
                                 .seekTo(hisTime)
                 )
                 val lp = activity?.window?.attributes
@@ -343,7 +347,7 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
 
     /**
      * Entries get titles from attachmentTitle by the same position. If a title is missing, the
-     * exception is swallowed and only the entries built so far are returned.
+     * entry is kept without a title.
      */
     private fun stringToCoursePlayListBean(istestPlay: Boolean, list: List<String>?): List<CoursePlayListBean> {
         var newList = ArrayList<CoursePlayListBean>()
@@ -356,11 +360,11 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
                     bea.playTime = strtime
                     bea.isTestPlay = istestPlay
                     bea.playUrl = list[i]
-                    // Marks the entry at attachmentIndex as playing, counting within this list
-                    // only.
-                    bea.isPlay = i == bean?.attachmentIndex
+                    // Marks the entry at attachmentIndex as playing, counting after the entries
+                    // already in playList.
+                    bea.isPlay = playList.size + i == bean?.attachmentIndex
                     bean?.attachmentTitle?.let {
-                        bea.title = (it[i])
+                        it.getOrNull(i)?.let { t -> bea.title = t }
                     }
                     newList.add(bea)
                 }
