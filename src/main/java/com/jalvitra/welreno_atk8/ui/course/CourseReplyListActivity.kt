@@ -96,6 +96,7 @@ class CourseReplyListActivity : BaseActivity(){
                                 if(resp.code == 0){
                                     updateView(isLoadMore,resp.data)
                                 }else{
+                                    if(isLoadMore)page--
                                     footView?.onError()
                                     ToastUtil.toastShort(mContext,resp.msg)
                                 }
@@ -103,6 +104,7 @@ class CourseReplyListActivity : BaseActivity(){
                         },
                         object : io.reactivex.functions.Consumer<Throwable>{
                             override fun accept(throwable: Throwable) {
+                                if(isLoadMore)page--
                                 footView?.onError()
                                 if(!isLoadMore)dismissProgressDialog()
                                 RetrofitUtils.handleError(mContext,throwable)
