@@ -146,9 +146,10 @@ class HomeFragment : MVPFragment<IHomePagerContract.Presenter>(), IHomePagerCont
 
     private fun moveHead(y: Int) {
         // At y = 0 the margin is 30dp and the height 78dp. At y = 78dp they reach 0 and 48dp, and
-        // halfway they are 15dp and 63dp. Past 78dp both keep shrinking.
-        val headMargin = dp30 - y.toFloat() / dp78 * dp30
-        val headHeight = dp78 - y.toFloat() / dp78 * dp30
+        // halfway they are 15dp and 63dp. Past 78dp both stay at 0 and 48dp.
+        val fraction = (y.toFloat() / dp78).coerceAtMost(1f)
+        val headMargin = dp30 - fraction * dp30
+        val headHeight = dp78 - fraction * dp30
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headHeight.toInt())
         v_bg.layoutParams = layoutParams
         val headParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp48)
