@@ -53,9 +53,13 @@ class HomeBannerAdapter(context: Context, viewPager: ViewPager)
     }
 
     override fun getCount(): Int {
-        // A fixed count of 2000 lets the user keep swiping in a loop; pages map back to real
-        // banners by modulo.
-        return 2000
+        // Once banners exist, a fixed count of 2000 lets the user keep swiping in a loop; pages
+        // map back to real banners by modulo.
+        return if (mData?.isEmpty() != false) 0 else 2000
+    }
+
+    override fun getItemPosition(obj: Any?): Int {
+        return POSITION_NONE
     }
 
     override fun instantiateItem(container: ViewGroup?, position: Int): Any {
@@ -64,12 +68,13 @@ class HomeBannerAdapter(context: Context, viewPager: ViewPager)
         // With 3 banners, page 7 shows banner 1. Needs updateData to have supplied at least one
         // bean first.
         val positionCurrent = position % mData!!.size
+        val bean = mData!![positionCurrent]
         GlideApp.with(mContext)
-                .load(mData!![positionCurrent].bannerImageUrl)
+                .load(bean.bannerImageUrl)
                 .into(imageView)
         imageView.setOnClickListener {
             if (itemClickListener != null) {
-                itemClickListener?.onItemClick(positionCurrent, mData!![positionCurrent])
+                itemClickListener?.onItemClick(positionCurrent, bean)
             }
         }
 
