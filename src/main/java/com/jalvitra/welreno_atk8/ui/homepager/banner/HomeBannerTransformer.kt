@@ -14,7 +14,7 @@ class HomeBannerTransformer : ViewPager.PageTransformer {
      * Page at 0 scales to 1.3, at ±1 to 1.0, at ±0.5 to 1.15.
      */
     override fun transformPage(page: View?, position: Float) {
-        if (position <= 1) {
+        if (position >= -1 && position <= 1) {
             val scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE)
             page?.scaleX = scaleFactor
             when {
