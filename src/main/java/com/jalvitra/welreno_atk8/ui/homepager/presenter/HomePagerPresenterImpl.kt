@@ -255,7 +255,7 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
         val msghome = Command.MsgHome("${LoginHelper.getInstance().uid}")
         // The request runs on the io scheduler, and results come back on the main thread for the
         // event post, the view call and the toast.
-        RetrofitUtils.msgHome(msghome)
+        val disposable = RetrofitUtils.msgHome(msghome)
             .subscribeOn(Schedulers.io())
             .compose(RxUtils.resultData())
             .observeOn(AndroidSchedulers.mainThread())
@@ -270,6 +270,7 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
                     ToastHelper.show(msg)
                 }
             })
+        addDisposable(disposable)
     }
 
 }
