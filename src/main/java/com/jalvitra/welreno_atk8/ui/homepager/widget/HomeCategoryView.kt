@@ -46,6 +46,7 @@ class HomeCategoryView : LinearLayout {
         if (dataBean == null || dataBean.body.isNullOrEmpty()) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             val beans = dataBean.body
             cacheList.clear()
             cacheList.addAll(beans!!)
