@@ -98,19 +98,22 @@ class HomeConfideItemView : RelativeLayout {
             spanString.setSpan(hearTextSpan, hearBuffer.toString().indexOf("次"), hearBuffer.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             (findViewById<View>(R.id.tv_confideHearNum) as TextView).text = spanString
 
-            // confideConnection must be a non-null String that contains "接". The cast fails on
-            // anything else, and without "接" indexOf returns -1, which setSpan rejects.
-            val connectText = bean.confideConnection as String
+            // confideConnection is shown as text, empty when it is not a String. The colours are
+            // only applied when the text contains "接".
+            val connectText = bean.confideConnection as? String ?: ""
             val connecSpanString = SpannableString(connectText)
-            val connecNumSpan = ForegroundColorSpan(Color.parseColor("#666666"))
-            connecSpanString.setSpan(connecNumSpan, 0, connectText.indexOf("接"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val connecTextSpan = ForegroundColorSpan(Color.parseColor("#999999"))
-            connecSpanString.setSpan(connecTextSpan, connectText.indexOf("接"), connectText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val connecIndex = connectText.indexOf("接")
+            if (connecIndex >= 0) {
+                val connecNumSpan = ForegroundColorSpan(Color.parseColor("#666666"))
+                if (connecIndex > 0) connecSpanString.setSpan(connecNumSpan, 0, connecIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val connecTextSpan = ForegroundColorSpan(Color.parseColor("#999999"))
+                connecSpanString.setSpan(connecTextSpan, connecIndex, connectText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
             (findViewById<View>(R.id.tv_confideConnection) as TextView).text = connecSpanString
 
             //处理当前的接线状态
-            (findViewById<View>(R.id.tv_confideLine) as TextView).text = HomeUtils.getLineStatusText(bean.confideLine as Int)
-            (findViewById<View>(R.id.tv_confideLine) as TextView).setBackgroundResource(HomeUtils.getLineStatusDrawable(bean.confideLine as Int))
+            (findViewById<View>(R.id.tv_confideLine) as TextView).text = HomeUtils.getLineStatusText(bean.confideLine)
+            (findViewById<View>(R.id.tv_confideLine) as TextView).setBackgroundResource(HomeUtils.getLineStatusDrawable(bean.confideLine))
 
 
             // Tapping the whole item opens the detail page for confidedId.
