@@ -94,7 +94,7 @@ class HomeCourseItemView : RelativeLayout {
                 val courseFeeText = SpannableString(courseFeeStr.toString())
                 // For example, "￥99.00" has the dot at index 3. The sign is 11dp, "99" is 17dp,
                 // ".00" is 10dp, and the sign plus "99" are bold.
-                val indexStart = courseFeeStr.toString().indexOf(".")
+                val indexStart = courseFeeStr.toString().indexOf(".").let { dot -> if (dot < 0) courseFeeStr.length else dot }
                 courseFeeText.setSpan(AbsoluteSizeSpan(11, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 courseFeeText.setSpan(AbsoluteSizeSpan(17, true), 1, indexStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 courseFeeText.setSpan(AbsoluteSizeSpan(10, true), indexStart, courseFeeStr.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
