@@ -95,6 +95,11 @@ class HomeExpertView : LinearLayout {
         // The item count is childCount minus the title bar. For example, 1 child and 3 beans adds
         // 3 item views.
         var childCountRecord = childCount - 1
+        // 数量增加时 替换原最后一个子视图（其分割线与高度已被调整）
+        if (cacheList.size > childCountRecord && childCountRecord > 0){
+            removeViewAt(childCountRecord)
+            childCountRecord--
+        }
         while (cacheList.size > childCountRecord){
             childCountRecord++
             addView(HomeExpertItemView(context))
