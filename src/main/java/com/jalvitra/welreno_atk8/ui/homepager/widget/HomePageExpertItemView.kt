@@ -57,6 +57,7 @@ class HomePageExpertItemView(var mActivity:Activity, var event: IHomePagerEvent)
         visibility=View.VISIBLE
 
         titleList.clear()
+        viewpagerHeight=expertViewHeight+RxImageTool.dp2px(3f)
         while (viewList.size>0){
             viewList[viewList.size-1].removeAllViews()
             viewList.removeAt(viewList.size-1)
@@ -85,6 +86,7 @@ class HomePageExpertItemView(var mActivity:Activity, var event: IHomePagerEvent)
         viewPagerParams.topMargin= RxImageTool.dp2px(120f)
         viewPagerParams.bottomMargin= RxImageTool.dp2px(24f)
         view_pager.layoutParams=viewPagerParams
+        view_pager.clearOnPageChangeListeners()
         view_pager.addOnPageChangeListener(object:ViewPager.OnPageChangeListener{
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
