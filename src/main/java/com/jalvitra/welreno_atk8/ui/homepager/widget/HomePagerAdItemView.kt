@@ -38,10 +38,11 @@ class HomePagerAdItemView(context: Context,var event:IHomePagerEvent) : LinearLa
     }
 
     fun setData(list: List<HomepagerBodyBean>?) {
-        // A null or empty list hides the banner. This method never sets it back to visible.
+        // A null or empty list hides the banner. A non-empty list shows it again.
         if(list == null || list.isEmpty()){
             visibility = View.GONE
         }else{
+            visibility = View.VISIBLE
             // Only the first item is used, for both the image and the click target.
             GlideApp.with(context)
                     .load(list[0].advertisingImageUrl)
