@@ -79,7 +79,7 @@ class HomePagerArticleItemView : FrameLayout {
                 if (i == list.size - 1) {
                     isLastItem = true
                 }
-                if (list.size > 10 && i == 8) {
+                if (list.size > 10 && i == 9) {
                     isLastItem = true
                 }
                 // Containers and child views are appended in index order, so position i in every
