@@ -97,10 +97,11 @@ class ListenLatelyListFragment : MVPFragment<IListenLatelyContract.Presenter>(),
     override fun listenLateLyResponse(listBean: ListenListBean) {
         swipe_refresh_layout.isRefreshing = false
         hideErrorPage()
-        mListenLatelyItemAdapter!!.updataItems(listBean.listeners)
+        // A null list is shown as an empty one.
+        mListenLatelyItemAdapter!!.updataItems(listBean.listeners ?: emptyList())
         // A page with fewer than 10 rows is treated as the last one, so load-more stops; a full
         // page re-enables swiping to load.
-        if (listBean.listeners.size < 10) {
+        if (listBean.listeners == null || listBean.listeners.size < 10) {
             mLoadMoreHelper!!.setNoMoreData()
         } else {
             mLoadMoreHelper!!.setSwipeToLoadEnabled(true)
@@ -187,6 +188,10 @@ class ListenLatelyListFragment : MVPFragment<IListenLatelyContract.Presenter>(),
     // This only stops the spinners; the list and error page stay as they were.
     override fun showError(msg: String) {
         swipe_refresh_layout.isRefreshing = false
+        // Refresh is disabled only while a load-more is pending, so its page is taken back.
+        if (!swipe_refresh_layout.isEnabled && page > 1) {
+            page--
+        }
         swipe_refresh_layout.isEnabled = true
     }
 }
