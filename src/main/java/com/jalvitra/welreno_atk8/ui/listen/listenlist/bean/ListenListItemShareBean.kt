@@ -1,5 +1,7 @@
 package com.jalvitra.welreno_atk8.ui.listen.listenlist.bean
 
+import java.io.Serializable
+
 /**
  * All four fields are nullable, so check each before use.
  */
@@ -8,4 +10,4 @@ data class ListenListItemShareBean (
         val title: String?,
         val cover: String?,
         val desc: String?
-)
+) : Serializable
