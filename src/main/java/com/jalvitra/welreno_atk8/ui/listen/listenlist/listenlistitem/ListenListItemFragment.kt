@@ -250,6 +250,7 @@ class ListenListItemFragment : MVPFragment<IListenListItemContract.Presenter>(),
 
     override fun showError(msg: String) {
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false;
+        if(!view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled) page--;
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled = true;
         // The error page replaces the list only when nothing is loaded, so a failed load-more
         // keeps the items already shown.
