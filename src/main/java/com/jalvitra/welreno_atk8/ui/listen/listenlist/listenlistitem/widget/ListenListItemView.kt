@@ -94,13 +94,16 @@ class ListenListItemView : RelativeLayout {
         }
     }
     private fun initHead(bean: ListenListItemBean) {
-        // With no head URL, img_head is left as it was. Its previous image stays.
+        // With no head URL, any pending load is cleared and img_head shows the layout's placeholder.
         if (!TextUtils.isEmpty(bean.head)) {
             GlideApp
                     .with(context)
                     .load(bean.head)
                     .apply(RequestOptions.bitmapTransform(CropCircleTransformation()))
                     .into(img_head)
+        } else {
+            GlideApp.with(context).clear(img_head)
+            img_head.setImageResource(R.drawable.head_place_hold_pic)
         }
     }
     private fun initVoice(bean: ListenListItemBean) {
