@@ -19,6 +19,7 @@ import com.welreno.ydlcommon.base.BaseActivity
 import com.welreno.ydlcommon.data.YDLBaseAPIResponse
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 @Route(path = "/expert/search")
@@ -26,6 +27,13 @@ class ExpertServiceSearchActivity : BaseActivity(), CustomFlexLayout.OnFlexClick
 
 
     private var list: ArrayList<String> = ArrayList()
+
+    private var keyWordDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        keyWordDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun onBack() {
         finish()
@@ -76,7 +84,7 @@ class ExpertServiceSearchActivity : BaseActivity(), CustomFlexLayout.OnFlexClick
     }
 
     private fun initKeyWordList() {
-        ExpertServiceHttpImpl
+        keyWordDisposable = ExpertServiceHttpImpl
             .instance
             .expertServiceKeyWordSearch()
             .map { request -> request }
