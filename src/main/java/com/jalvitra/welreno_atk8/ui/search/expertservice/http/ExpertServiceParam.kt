@@ -1,6 +1,7 @@
 package com.jalvitra.welreno_atk8.ui.search.expertservice.http
 
 import android.util.Log
+import java.net.URLEncoder
 
 import com.evbevia.lib.net.BaseCommand
 
@@ -122,7 +123,7 @@ class ExpertServiceParam private constructor(builder: Builder) : BaseCommand(){
                 .append("&version=$version&showType=$show_type&uid=$uid")
                 .append(if(province!=null && province==0) "" else "&province=$province")
                 .append("${if(enquiry=="") "" else "&enquirys=$enquiry"}")
-                .append("${if(searchWord=="") "" else "&searchWord=$searchWord"}&page=$page&categorys=${category}&ffrom=$ffrom&age=${age}&ts=$ts&limit=10")
+                .append("${if(searchWord=="") "" else "&searchWord=${URLEncoder.encode(searchWord.orEmpty(), "UTF-8")}"}&page=$page&categorys=${category}&ffrom=$ffrom&age=${age}&ts=$ts&limit=10")
                 .toString()
     }
 
