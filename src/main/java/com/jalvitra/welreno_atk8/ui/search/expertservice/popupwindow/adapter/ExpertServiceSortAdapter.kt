@@ -55,6 +55,9 @@ class ExpertServiceSortAdapter(private val context: Context, internal val sortIt
             if (bean.key == selectedSort.key) {
                 holder.tvSort.setTextColor(ContextCompat.getColor(context, R.color.haoshi_main_theme_color))
                 holder.tvSort.paint.setFakeBoldText(true)
+            } else {
+                holder.tvSort.setTextColor(holder.defaultTextColors)
+                holder.tvSort.paint.setFakeBoldText(false)
             }
         }
 
@@ -81,6 +84,8 @@ class ExpertServiceSortAdapter(private val context: Context, internal val sortIt
             // Such clicks are dropped instead of indexing sortItems with -1.
             itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemSelectedListener.onSortItemSelected(sortItems[adapterPosition]) }
         }
+
+        val defaultTextColors = tvSort.textColors
     }
 
     inner class ViewTopHolder(itemView: View) : ViewHolder(itemView)
