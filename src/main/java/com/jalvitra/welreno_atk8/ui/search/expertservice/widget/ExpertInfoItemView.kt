@@ -48,7 +48,7 @@ class ExpertInfoItemView(var mContext: Context,var event: IExpertServiceEvent) :
         list_item_consult_price.text = bean.serviceFee.toString()
 
         //已咨询
-        list_item_expert_consult_count.text = bean.zixunOrderNum?.toInt().toString()
+        list_item_expert_consult_count.text = bean.zixunOrderNum?.toInt()?.toString() ?: ""
 
         //好评率
         list_item_expert_rate_count.text = bean.feedbackRate.toString()
