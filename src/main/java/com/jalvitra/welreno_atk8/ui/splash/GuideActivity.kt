@@ -43,7 +43,7 @@ class GuideActivity : AppCompatActivity(){
         // Only API 12 to 18 goes through this branch. API 11 and below are left unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             val v = this.window.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             val decorView = window.decorView
