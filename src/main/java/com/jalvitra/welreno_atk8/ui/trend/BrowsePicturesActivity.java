@@ -299,12 +299,12 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
                     .load(mImages.get(position).getImage_url())
                     .error(R.drawable.default_img)
                     .into(mDatas.get(position));
-            // Tapping the photo finishes directly, without going through back(), so no "preview"
-            // result is set on this path.
+            // Tapping the photo goes through back(), so "preview" mode returns its result before
+            // finishing.
             mDatas.get(position).setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
-                    finish();
+                    back();
                 }
             });
             ((ViewPager) container).addView(mDatas.get(position), 0);
