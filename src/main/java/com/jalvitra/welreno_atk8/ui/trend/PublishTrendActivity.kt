@@ -526,9 +526,11 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
         if (1 > publishTrendImgs!!.size || 8 < publishTrendImgs!!.size) {
             if (publishTrendImgs!!.size == 0) {
                 publishTrendImgs!!.add(trendImage)
-            } else {
+            } else if ("default" == publishTrendImgs!![8].image_url) {
                 publishTrendImgs!!.removeAt(8)
                 publishTrendImgs!!.add(8, trendImage)
+            } else {
+                ToastUtil.toastShort("最多选择9张照片")
             }
         } else {
             publishTrendImgs!!.add(publishTrendImgs!!.size - 1, trendImage)
@@ -625,9 +627,9 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                         if (chane_state) {
                             val bd = data.getBundleExtra("bundle")
                             // The preview screen returns only real images, so the add-button
-                            // placeholder is appended again here.
+                            // placeholder is appended again here when there is room.
                             publishTrendImgs = bd.getParcelableArrayList<RecommendTrendImage>("publish_img")
-                            if (publishTrendImgs!!.size > 0) {
+                            if (publishTrendImgs!!.size < 9) {
                                 publishTrendImgs!!.add(RecommendTrendImage("default"))
                             }
                             adapter!!.updateDate(publishTrendImgs)
@@ -671,11 +673,14 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                                 filePathColumn, null, null, null)
                         var picturePath: String
                         if (cursor != null) {
-                            cursor.moveToFirst()
+                            picturePath = try {
+                                cursor.moveToFirst()
 
-                            val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                            picturePath = cursor.getString(columnIndex)
-                            cursor.close()
+                                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                                cursor.getString(columnIndex)
+                            } finally {
+                                cursor.close()
+                            }
                         } else {
                             picturePath = selectedImage.path
                         }
@@ -783,6 +788,13 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                             is_publis_ing = false
                         }
                     }
+                }, Consumer<Throwable> {
+                    runOnUiThread(object : Runnable {
+                        override fun run() {
+                            ToastUtil.toastShort("有图片已被删除")
+                        }
+                    })
+                    is_publis_ing = false
                 })
     }
 
