@@ -94,9 +94,11 @@ class TrendHomeFragment : MVPFragment<ITrendHomePagerContract.Presenter>(),
 
     override fun newHomeResponse(datalist: List<TrendsListBean.Trend>) {
 
-        // Expects a non-empty list; an empty one would throw when reading the last item.
-        lastId = datalist[datalist.size - 1].id
-        topicId = datalist[datalist.size - 1].topicId
+        // An empty list keeps the previous cursor.
+        if (datalist.isNotEmpty()) {
+            lastId = datalist[datalist.size - 1].id
+            topicId = datalist[datalist.size - 1].topicId
+        }
 
         mTrendHomeAdapter!!.updateItems(datalist)
 
