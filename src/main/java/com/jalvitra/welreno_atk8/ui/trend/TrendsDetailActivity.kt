@@ -203,11 +203,12 @@ class TrendsDetailActivity : MVPActivity<ITrendDetailContract.Presenter>(), ITre
     }
 
     /**
-     * Requires trendDetailBean to be set by a successful detail load, or the !! throws. Status 1
+     * Does nothing until trendDetailBean is set by a successful detail load. Status 1
      * means warmed and adds one (5 becomes 6). Status 2 means unwarmed and subtracts one. Any
      * other status leaves the count alone but still redraws it.
      */
     override fun warmSuccess(bean: ZanResultBean) {
+        if (trendDetailBean == null) return
         //更新UI
         if (bean.status == 1)
         {
@@ -467,7 +468,9 @@ class TrendsDetailActivity : MVPActivity<ITrendDetailContract.Presenter>(), ITre
     override fun getReportReasonSuccess(reportReasonsId: MutableList<String>, reportReasons: MutableList<String>) {
         this.reportReasons = reportReasons
         this.reportReasonsId = reportReasonsId
-        report()
+        if (reportReasons.isNotEmpty()) {
+            report()
+        }
     }
 
     /**
