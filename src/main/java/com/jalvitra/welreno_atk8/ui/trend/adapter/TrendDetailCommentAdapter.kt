@@ -99,6 +99,8 @@ class TrendDetailCommentAdapter(var activity: Activity, var mDataList: List<Comm
 
         if (!TextUtils.isEmpty(bean.content)) {
             MoonUtil.identifyFaceExpression(activity, holder.commentTv!!, bean.content, ImageSpan.ALIGN_BOTTOM)
+        } else {
+            holder.commentTv!!.text = ""
         }
 
          // The quoted comment row is hidden when there is no to_content, so the span below is only
@@ -118,6 +120,7 @@ class TrendDetailCommentAdapter(var activity: Activity, var mDataList: List<Comm
 
         // Listeners are set again on every bind so a recycled row acts on its current bean, not an
         // earlier one.
+        holder.zanTv!!.tag = bean.id.toString()
         holder.zanTv!!.setOnClickListener {
             // The comment id is sent as the target id. ZanAction pairs it with "3".
             doLike(holder.zanTv!!, bean.id.toString())
@@ -152,10 +155,13 @@ class TrendDetailCommentAdapter(var activity: Activity, var mDataList: List<Comm
             if (it.code == 0) {
                 // The icon follows the status returned by the server rather than flipping locally.
                 // Status 1 means liked.
-                if (it.data.status == 1) {
-                    view.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.trend_icon_warm_sel), null, null, null)
-                } else {
-                    view.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.trend_icon_warm), null, null, null)
+                mDataList.firstOrNull { c -> c.id.toString() == trendId }?.is_zan = if (it.data.status == 1) 1 else 2
+                if (view.tag == trendId) {
+                    if (it.data.status == 1) {
+                        view.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.trend_icon_warm_sel), null, null, null)
+                    } else {
+                        view.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.trend_icon_warm), null, null, null)
+                    }
                 }
 
             } else {
