@@ -65,12 +65,14 @@ class TrendInfoView(activity: Context) : LinearLayout(activity) {
         if (TextUtils.isEmpty(bean.title)) {
             findViewById<TextView>(R.id.tv_title).visibility = View.GONE
         } else {
+            findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_title).text = bean.title
         }
         if (TextUtils.isEmpty(bean.content)) {
             findViewById<TextView>(R.id.text_content).visibility = View.GONE
         } else {
 
+            findViewById<TextView>(R.id.text_content).visibility = View.VISIBLE
             var topicStr = bean.topicTitle
             if (!TextUtils.isEmpty(topicStr)) {
                 // The topic is wrapped only when neither end already has '#'. So "abc" becomes
