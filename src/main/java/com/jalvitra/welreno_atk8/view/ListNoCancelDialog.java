@@ -93,6 +93,9 @@ public class ListNoCancelDialog extends Dialog {
             }else{
                 if(contentView != null){
                     ((RelativeLayout) layout.findViewById(R.id.message_layout)).removeAllViews();
+                    if(contentView.getParent() instanceof ViewGroup){
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
+                    }
                     ((RelativeLayout) layout.findViewById(R.id.message_layout)).addView(contentView,new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 }else{
                     layout.findViewById(R.id.dialog_list_rcv).setVisibility(View.GONE);
