@@ -156,7 +156,7 @@ public class MoreClickView extends RelativeLayout
         // Built-in defaults are used when global info is not loaded; only ginfo itself is
         // null-checked, not ginfo.info.
         final String work_time = ginfo == null ? "早8:30-凌晨2:00" : ginfo.info.work_time;
-        final String phone =  ginfo == null ? "400-000-0000'" : ginfo.info.tel;
+        final String phone =  ginfo == null ? "400-000-0000" : ginfo.info.tel;
 
         NormalDialog.Builder builder = new NormalDialog.Builder(mContext);
         builder.setTitle("");
