@@ -56,7 +56,10 @@ class TestHomeBannerAdapter(var mDataList: List<TestHomeBodyBean>, var mContext:
         }
     }
     override fun destroyItem(container: View?, position: Int, `object`: Any?) {
+        (container as ViewPager).removeView(`object` as View)
     }
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 
     override fun instantiateItem(container: View?, position: Int): Any {
         // addView throws if the view already has a parent. The catch lets an attached page be
