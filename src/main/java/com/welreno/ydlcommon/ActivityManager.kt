@@ -26,7 +26,7 @@ class ActivityManager {
     fun finishTopActivity(num: Int) {
         if (activates.isNotEmpty()) {
             (0 until Math.min(num, activates.size)).forEach {
-                activates[it].finish()
+                activates.removeAt(activates.size - 1).finish()
             }
         }
     }
