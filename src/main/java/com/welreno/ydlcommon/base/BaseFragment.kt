@@ -14,7 +14,7 @@ abstract class BaseFragment : Fragment() {
      * 懒加载
      */
     private var isFirstLoad = false
-    private var isUIVisible = false
+    private var isUIVisible = true
     private var isViewCreated = false
 
     protected lateinit var rootView: View
@@ -93,9 +93,9 @@ abstract class BaseFragment : Fragment() {
         if (loadingDialogFragment == null) {
             loadingDialogFragment = LoadingDialogFragment.newInstance(msg)
         }
-        // There is no isAdded check here, unlike in BaseActivity, so calling this while the dialog
-        // is showing adds it again.
-        loadingDialogFragment?.apply { show(this@BaseFragment.childFragmentManager, null) }
+        // The isAdded check here, as in BaseActivity, keeps a dialog that is already showing from
+        // being added again.
+        loadingDialogFragment?.apply { if (!isAdded) show(this@BaseFragment.childFragmentManager, null) }
     }
 
     /**
