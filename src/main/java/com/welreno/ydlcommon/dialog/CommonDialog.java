@@ -45,7 +45,7 @@ public class CommonDialog extends Dialog {
     }
 
     public CommonDialog(Context context, int theme) {
-        super(context, R.style.normaldialog_style);
+        super(context, theme);
         this.context = context;
     }
 
