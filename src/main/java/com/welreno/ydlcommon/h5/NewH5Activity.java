@@ -360,7 +360,7 @@ public class NewH5Activity extends BaseActivity {
                         tb_title.setImage(getResources().getDrawable(R.drawable.backydl2x));
                         tb_title.setmLeftText("");
                         tb_title.setImageListener(v -> {
-                            if(h5Params.getShowUrlTitle()){
+                            if(h5Params.isSplash()){
                                 YdlCommonRouterManager.INSTANCE.getYdlCommonRoute().startMain(NewH5Activity.this, false);
                                 NewH5Activity.this.finish();
                             } else {
@@ -402,7 +402,7 @@ public class NewH5Activity extends BaseActivity {
         }
         wv_content.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             if (null != url) {
-                if (url.startsWith("http://")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }
