@@ -21,7 +21,7 @@ class ImagePickerActivity : BaseActivity() {
             intent.putExtra(OPEN_CAMERA, openCamera)
             activity.startActivityForResult(intent, REQUEST_CODE)
             // Kept in the companion, so only one callback is pending at a time; a later start
-            // replaces it, and it outlives this activity.
+            // replaces it, and it is cleared when this activity finishes.
             ImagePickerActivity.callback = callback
         }
     }
@@ -65,5 +65,12 @@ class ImagePickerActivity : BaseActivity() {
         // Coming back to this screen for any reason, such as leaving the picker without a 1004
         // result, closes it.
         finish()
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            callback = null
+        }
+        super.onDestroy()
     }
 }
