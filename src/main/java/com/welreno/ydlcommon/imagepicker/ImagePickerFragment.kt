@@ -53,7 +53,9 @@ class ImagePickerFragment : BaseFragment() {
         val intent = Intent(activity, ImageGridActivity::class.java)
         intent.putExtra("TAKE", openCamera)
         // Started from the fragment, so the result arrives in this fragment's onActivityResult.
-        startActivityForResult(intent, 0)
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, 0)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -68,6 +70,9 @@ class ImagePickerFragment : BaseFragment() {
                 pickerCallback?.onFail()
                 ToastHelper.show("没有数据")
             }
+        }
+        if (requestCode == REQUEST_CODE) {
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
         }
 
     }
