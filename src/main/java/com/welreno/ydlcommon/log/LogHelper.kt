@@ -34,8 +34,8 @@ class LogHelper private constructor() {
      * The file name and the expiry check both rely on this yyyyMMdd pattern. As an integer it
      * sorts in date order.
      */
-    private val dateFormat = SimpleDateFormat("yyyyMMdd")
-    private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    private val dateFormat: SimpleDateFormat get() = SimpleDateFormat("yyyyMMdd")
+    private val format: SimpleDateFormat get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     /**
      * 异步删除过期日志
