@@ -94,6 +94,9 @@ public class PickImageActivity extends Activity {
     }
 
     private boolean copy(Uri uri, File out) {
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             if (in == null) {
