@@ -25,6 +25,7 @@ class ApkInstallTool {
 
     private var updateData: VersionData? = null
     private var listener: UpdateProgressListener? = null
+    @Volatile
     private var isDownload = true
     private var activity: Activity? = null
 
@@ -136,6 +137,7 @@ class ApkInstallTool {
                     val apkName = "ydl-user-${updateData?.ver}.apk"
                     val apkFile = File(downloadPath, apkName)
                     val fos = FileOutputStream(apkFile)
+                    try {
                     var count = 0
                     var numread = 0
                     val buf = ByteArray(1024)
@@ -158,8 +160,10 @@ class ApkInstallTool {
                             break
                         }
                     }
-                    fos.close()
-                    input.close()
+                    } finally {
+                        fos.close()
+                        input.close()
+                    }
                 }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
