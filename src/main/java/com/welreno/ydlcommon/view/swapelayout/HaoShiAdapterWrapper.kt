@@ -124,8 +124,8 @@ class HaoShiAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerVi
                 mWrapperHolder!!.setLoadPbVisibility(true)
             }
             IYDLSwipeConfig.STATUS_UI -> {
-                mWrapperHolder!!.setLoadText("没有更多数据...")
-                mWrapperHolder!!.setNullDrawable()
+                mWrapperHolder!!.setLoadText(if (uiText.isNotEmpty()) uiText else "没有更多数据...")
+                if (uiDrawable != 0) mWrapperHolder!!.setMoreDrawable() else mWrapperHolder!!.setNullDrawable()
                 mWrapperHolder!!.setLoadPbVisibility(false)
             }
         }
