@@ -68,13 +68,13 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         if (viewType == ITEM_TYPE_LOAD) {
-            // Only one footer holder is ever created and then reused. setLoadItemState needs it,
-            // so it must not be called before the footer has been created.
-            if (mWrapperHolder == null) {
-                val loadMoreView = View.inflate(parent.context, R.layout.swipelayout_item_load_more, null)
-                loadMoreView.setOnClickListener(this)
-                mWrapperHolder = WrapperHolder(loadMoreView)
-            }
+            // A new footer holder is created each time and the latest one is kept. setLoadItemState
+            // needs it, so it must not be called before the footer has been created.
+            val hadHolder = mWrapperHolder != null
+            val loadMoreView = View.inflate(parent.context, R.layout.swipelayout_item_load_more, null)
+            loadMoreView.setOnClickListener(this)
+            mWrapperHolder = WrapperHolder(loadMoreView)
+            if (hadHolder) setLoadItemState(STATUS_FOOTER)
             holder = mWrapperHolder as WrapperHolder
         } else {
             holder = mAdapter.onCreateViewHolder(parent, viewType)
@@ -83,9 +83,14 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The footer binds nothing here. Its text and progress bar are set only through
-        // setLoadItemState.
+        // The footer binds nothing here, unless an older footer holder comes back from the pool:
+        // that one becomes the kept holder and gets the current state. Its text and progress bar
+        // are otherwise set only through setLoadItemState.
         if (mShowLoadItem && position == itemCount - 1) {//最后显示加载更多布局
+            if (holder !== mWrapperHolder) {
+                mWrapperHolder = holder as WrapperHolder
+                setLoadItemState(STATUS_FOOTER)
+            }
         } else if (position < mAdapter.itemCount) {//正常布局，显示内容
             holder.itemView.visibility = View.VISIBLE
             mAdapter.onBindViewHolder(holder, position)
@@ -119,6 +124,8 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
     override fun getItemViewType(position: Int): Int {
         return if (mShowLoadItem && position == itemCount - 1) {//最后一个是加载更多布局
             ITEM_TYPE_LOAD
+        } else if (position >= mAdapter.itemCount) {//补布局
+            mAdapter.getItemViewType(mAdapter.itemCount - 1)
         } else {
             mAdapter.getItemViewType(position)
         }
@@ -143,8 +150,8 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
      */
     fun setLoadItemState(status: Int) {
         STATUS_FOOTER = status
-        // Status 2 means loading and 1 means idle. Status 3 is only stored, so the view is left
-        // unchanged and clicks are enabled.
+        // Status 2 means loading and 1 means idle. Status 3 shows the configured text and icon,
+        // and clicks are enabled.
         when (status) {
             2 -> {
                 mWrapperHolder!!.setLoadText("正在加载...")
@@ -154,6 +161,11 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
             1 -> {
                 mWrapperHolder!!.setLoadText("上拉加载更多")
                 mWrapperHolder!!.setNullDrawable()
+                mWrapperHolder!!.setLoadPbVisibility(false)
+            }
+            3 -> {
+                mWrapperHolder!!.setLoadText(uiText)
+                if (uiDrawable != null && uiDrawable != 0) mWrapperHolder!!.setMoreDrawable() else mWrapperHolder!!.setNullDrawable()
                 mWrapperHolder!!.setLoadPbVisibility(false)
             }
         }
