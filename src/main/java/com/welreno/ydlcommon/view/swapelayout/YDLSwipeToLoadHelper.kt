@@ -55,7 +55,7 @@ class YDLSwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapp
                     val firstCompletePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                     val view = linearLayoutManager.findViewByPosition(lastCompletePosition)
                     if (view != null) {
-                        val dy = recyclerView!!.bottom - recyclerView.paddingBottom - view.bottom
+                        val dy = recyclerView!!.height - recyclerView.paddingBottom - view.bottom
                         if (dy > 0 && firstCompletePosition != 0) {//列表滚动到只显示最后一个条目，但仍需要上滑
                             recyclerView.smoothScrollBy(0, -dy)
                         }
