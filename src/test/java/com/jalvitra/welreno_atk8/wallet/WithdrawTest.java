@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -151,5 +152,41 @@ public class WithdrawTest {
         Intent done = Wallet.awaitStarted(withdraw, WithDrawSuccessActivity.class);
         assertEquals("预计1-3个工作日到账", done.getStringExtra("intent_remark"));
         assertEquals("70.00", WalletEndpoints.balance(backend, Wallet.UID));
+    }
+
+    @Test
+    public void amountOfOnlyADotIsNoCrash() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+        Wallet.signIn(backend);
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WithDrawActivity.class).putExtra("intent_account_money", "100.00")).setup().get();
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText(".");
+        assertEquals(View.GONE, withdraw.findViewById(R.id.tv_warn).getVisibility());
+    }
+
+    @Test
+    public void addingAfterDeletingTheLastAccountListsIt() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+        Wallet.signIn(backend);
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WithDrawActivity.class).putExtra("intent_account_money", "0.00")).setup().get();
+        Wallet.await("no account yet", () -> "您还未添加提现帐号，点击添加".equals(text(withdraw, R.id.tv_account_name)));
+        withdraw.findViewById(R.id.ll_choose).performClick();
+        Intent toAdd = Wallet.awaitStarted(withdraw, AddAccountActivity.class);
+        addAccount(toAdd, 0, "alice@example.com");
+        shadowOf(withdraw).receiveResult(toAdd, Activity.RESULT_OK, null);
+        Wallet.await("the default account", () -> "alice@example.com 张三".equals(text(withdraw, R.id.tv_account_num)));
+
+        withdraw.findViewById(R.id.ll_choose).performClick();
+        ChooseAccountActivity choose = Robolectric.buildActivity(ChooseAccountActivity.class,
+                Wallet.awaitStarted(withdraw, ChooseAccountActivity.class)).setup().get();
+        ListView rows = choose.findViewById(R.id.lv_content);
+        rowMenu(rows, 0, 1);
+        Wallet.await("the deletion", () -> rows.getAdapter().getCount() == 0);
+        choose.findViewById(R.id.btn_add).performClick();
+        Intent toAddCard = Wallet.awaitStarted(choose, AddAccountActivity.class);
+        addAccount(toAddCard, 1, "6222020000000000");
+        shadowOf(choose).receiveResult(toAddCard, Activity.RESULT_OK, null);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 }
