@@ -308,13 +308,14 @@ public class MsgHomeAdapter extends CommonAdapter<ResponseStruct.MsgHome> {
                     public void accept(List<ResponseStruct.MsgHome> data) throws Exception {
                         EventBus.getDefault().post(new UpdateIsUnreadEvent());
                         // mDataList and the shared UserInfoCache.msgDatas are replaced even by an
-                        // empty or null result. setDataList and the redraw run only for a
-                        // non-empty list.
+                        // empty or null result. An empty or null list clears the rows and redraws.
                         mDataList = data;
                         UserInfoCache.msgDatas = mDataList;
                         if (mDataList != null && mDataList.size() > 0) {
                             setDataList(mDataList);
                             notifyDataSetChanged();
+                        } else {
+                            clearData();
                         }
                     }
                 }, new CoustomThrowableAction() {
