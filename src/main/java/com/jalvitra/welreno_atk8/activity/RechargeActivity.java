@@ -139,10 +139,14 @@ public class RechargeActivity extends BaseActivity {
                                 Instrumentation mInst=new Instrumentation();
                                 // The tap lands on the field's top-left screen corner, as returned
                                 // by getLocationOnScreen.
+                                try {
                                 mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                         SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, local[0], local[1], 0));
                                 mInst.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(),
                                         SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, local[0], local[1], 0));
+                                } catch (SecurityException e) {
+                                    LogUtil.D(e.getMessage());
+                                }
                             }
                         };
                         timer.schedule(tttt, 500);
