@@ -308,8 +308,9 @@ public class SendRedPacketActivity extends BaseActivity {
     }
 
     private boolean judge() {
-        // Unboxing compares the Float with 0. Only here is a typed amount read.
-        if (charge_money == 0) {
+        // Unboxing compares the Float with 0. Only here is a typed amount read; while the field is
+        // in use its text is parsed again each time.
+        if (charge_money == 0 || (recharge_et.getVisibility() == View.VISIBLE && recharge_et.isCursorVisible())) {
             String tmp = recharge_et.getText().toString();
 
             if (TextUtils.isEmpty(tmp)) {
