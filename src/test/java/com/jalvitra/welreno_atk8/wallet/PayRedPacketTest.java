@@ -1,14 +1,17 @@
 package com.jalvitra.welreno_atk8.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvitra.welreno_atk8.R;
+import com.jalvitra.welreno_atk8.Screens;
 import com.jalvitra.welreno_atk8.activity.PayActivity;
 import com.jalvitra.welreno_atk8.activity.redpacket.SendRedPacketActivity;
 import com.jalvitra.welreno_atk8.backend.Backend;
@@ -61,5 +64,18 @@ public class PayRedPacketTest {
 
         shadowOf(send).receiveResult(toPay, 45, null);
         assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void aLoneDotAsTheOtherAmountAsksForAnAmount() {
+        Wallet.signIn(backend);
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class,
+                new Intent().putExtra("to_uid", "2001")).setup().get();
+        send.findViewById(R.id.recharge_tv).performClick();
+        Screens.waitFor("the amount field", 100, () -> send.findViewById(R.id.recharge_et).getVisibility() == View.VISIBLE);
+        ((EditText) send.findViewById(R.id.recharge_et)).setText(".");
+        send.findViewById(R.id.rcb_next).performClick();
+        Wallet.awaitToast("请输入金额");
+        assertNull(shadowOf(send).peekNextStartedActivity());
     }
 }
