@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -77,5 +78,24 @@ public class PayRedPacketTest {
         send.findViewById(R.id.rcb_next).performClick();
         Wallet.awaitToast("请输入金额");
         assertNull(shadowOf(send).peekNextStartedActivity());
+    }
+
+    @Test
+    public void anOtherAmountChangedAfterComingBackUnpaidIsTheOneToPay() {
+        Wallet.signIn(backend);
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class,
+                new Intent().putExtra("to_uid", "2001")).setup().get();
+        send.findViewById(R.id.recharge_tv).performClick();
+        Screens.waitFor("the amount field", 100, () -> send.findViewById(R.id.recharge_et).getVisibility() == View.VISIBLE);
+        EditText amount = send.findViewById(R.id.recharge_et);
+        amount.setText("3");
+        send.findViewById(R.id.rcb_next).performClick();
+        Intent first = Wallet.awaitStarted(send, PayActivity.class);
+        assertEquals("3.0", first.getStringExtra(PayActivity.KEY_NEED_PAY));
+
+        shadowOf(send).receiveResult(first, Activity.RESULT_CANCELED, null);
+        amount.setText("5");
+        send.findViewById(R.id.rcb_next).performClick();
+        assertEquals("5.0", Wallet.awaitStarted(send, PayActivity.class).getStringExtra(PayActivity.KEY_NEED_PAY));
     }
 }
