@@ -45,13 +45,14 @@ class TestHomeEventImpl(mContext: Context) : ITestHomeEvent {
             return
         }
         // Only haoshi links with host ceshi open a test detail, using the numeric id query
-        // parameter. Other hosts do nothing.
+        // parameter. Other hosts, or a missing or non-numeric id, do nothing.
         if (linkUrl.startsWith("haoshi")) {
             val uri = Uri.parse(linkUrl)
             val host = uri.host
             if ("ceshi" == host) {
-                val id = uri.getQueryParameter("id")
-                TestDetailActivity.start(context!!, Integer.parseInt(id!!))
+                val id = uri.getQueryParameter("id")?.toIntOrNull()
+                if (id != null)
+                    TestDetailActivity.start(context!!, id)
             }
         } else if (linkUrl.startsWith("http")) {
             val intent = Intent(context, H5Activity::class.java)
