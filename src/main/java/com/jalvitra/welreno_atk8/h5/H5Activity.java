@@ -305,7 +305,7 @@ public class H5Activity extends BaseActivity implements PtrHandler{
         setting.setJavaScriptEnabled(true);
         setting.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setting.setDomStorageEnabled(true);
 
