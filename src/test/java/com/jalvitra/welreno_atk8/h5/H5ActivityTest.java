@@ -82,4 +82,17 @@ public class H5ActivityTest {
 
         assertEquals("没有安装应用：微信", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void appShareWithoutACoverStillOpensTheShareBoard() {
+        H5Activity page = open(new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("url", URL));
+        JavascriptHandler bridge = (JavascriptHandler) shadowOf((ProgressWebView) page.findViewById(R.id.wv_content))
+                .getJavascriptInterface("javascriptHandler");
+        bridge.sendDataToOC("{\"url\":\"ydl_app\",\"cmd\":{\"action_name\":\"active_send_share\",\"params\":{\"share\":"
+                + "{\"title\":\"李老师的主页\",\"share_url\":\"http://m.mindshare.example/experts/2001\"}}}}");
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(board != null && board.isShowing());
+    }
 }
