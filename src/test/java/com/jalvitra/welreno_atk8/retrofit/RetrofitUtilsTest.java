@@ -74,4 +74,16 @@ public class RetrofitUtilsTest {
             System.clearProperty(YdlRetrofitUtils.API_BASE_PROPERTY);
         }
     }
+
+    @Test
+    public void timeoutIsToldAsATimeout() {
+        String[] told = new String[1];
+        new com.jalvitra.welreno_atk8.retrofit.exception.CoustomThrowableAction() {
+            @Override
+            public void call(String errorInfo) {
+                told[0] = errorInfo;
+            }
+        }.accept(new java.net.SocketTimeoutException("timeout"));
+        assertEquals("网络超时", told[0]);
+    }
 }
