@@ -83,6 +83,11 @@ class HomeConfideView : LinearLayout {
     private fun updateChildViewNumber() {
         // Child 0 is the header, so it is left out of the item count.
         var childCountRecord = childCount - 1
+        // 数量增加时 替换原最后一个子视图（其高度已被调整）
+        if (cacheList.size > childCountRecord && childCountRecord > 0) {
+            removeViewAt(childCountRecord)
+            childCountRecord -= 1
+        }
         while (cacheList.size > childCountRecord) {
             //添加相应的view
             addView(HomeConfideItemView(context))
