@@ -18,12 +18,14 @@ import com.jalvitra.welreno_atk8.activity.PayActivity;
 import com.jalvitra.welreno_atk8.backend.WalletEndpoints;
 import com.jalvitra.welreno_atk8.ui.course.CoursePlayActivity;
 import com.jalvitra.welreno_atk8.ui.course.CoursePlayItemViewAudio;
+import com.jalvitra.welreno_atk8.ui.course.CoursePlayItemViewVideo;
 import com.jalvitra.welreno_atk8.ui.course.CourseReplyListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -126,5 +128,47 @@ public class CoursePlayTest extends CourseScreens {
         waitFor("the comment in the full list", () -> rows.getAdapter().getItemCount() == 1 + 1);
         assertEquals("每天练习三分钟", text(rows.getChildAt(0), R.id.text_des));
         assertEquals("小明", text(rows.getChildAt(0), R.id.text_name));
+    }
+
+    @Test
+    public void anotherCourseOpenedOverTheScreenGetsItsOwnPlayer() {
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), CoursePlayActivity.class);
+        video.putExtra("course_id", 5002);
+        video.putExtra("course_type", 1);
+        video.putExtra("play_type", 1);
+        ActivityController<CoursePlayActivity> controller = start(CoursePlayActivity.class, video);
+        CoursePlayActivity screen = controller.get();
+        waitFor("video course", () -> screen.getCourPlayBean() != null);
+        assertTrue(screen.getPlay_view() instanceof CoursePlayItemViewVideo);
+
+        Intent audio = new Intent(RuntimeEnvironment.getApplication(), CoursePlayActivity.class);
+        audio.putExtra("course_id", 5001);
+        audio.putExtra("course_type", 1);
+        audio.putExtra("play_type", 2);
+        controller.newIntent(audio);
+        waitFor("audio course", () -> screen.getCourPlayBean().getId() == 5001);
+        assertTrue(screen.getPlay_view() instanceof CoursePlayItemViewAudio);
+    }
+
+    @Test
+    public void trialTrackListKeepsOneEntryAfterBuyingFromTheTrial() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/course/5001-demo.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        CoursePlayActivity screen = openCourse(5001, 2);
+        waitFor("course", () -> screen.getCourPlayBean() != null);
+        TextView count = ((CoursePlayItemViewAudio) screen.getPlay_view()).getPlayView().getPlayListView();
+        assertEquals("1", count.getText().toString());
+
+        click(screen.findViewById(R.id.text_price));
+        waitFor("pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(screen).getNextStartedActivity();
+        WalletEndpoints.giveMoneyForTest(backend, UID, "100");
+        PayActivity paid = open(PayActivity.class, toPay);
+        waitFor("the balance", () -> paid.findViewById(R.id.ll_select_pay).getVisibility() == View.GONE);
+        click(paid.findViewById(R.id.rcb_pay));
+        waitFor("the payment", paid::isFinishing);
+        shadowOf(screen).receiveResult(toPay, shadowOf(paid).getResultCode(), null);
+        waitFor("bought", () -> screen.getCourPlayBean().is_buy() == 1);
+        assertEquals("1", count.getText().toString());
     }
 }
