@@ -155,7 +155,8 @@ class ListenListItemFragment : MVPFragment<IListenListItemContract.Presenter>(),
     override fun listenListResponse(listBean: ListenListBean) {
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false;
         hideErrorPage();
-        mListenListItemAdapter!!.updataItems(listBean.listeners);
+        // A null list is shown as an empty one.
+        mListenListItemAdapter!!.updataItems(listBean.listeners ?: emptyList());
         // Load-more is switched on only after a first page has arrived.
         mLoadMoreHelper!!.setSwipeToLoadEnabled(true);
         mAdapterWrapper!!.notifyDataSetChanged();
