@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.jalvitra.welreno_atk8.R;
 import com.jalvitra.welreno_atk8.backend.TrendEndpoints;
+import com.jalvitra.welreno_atk8.ui.trend.BrowsePicturesActivity;
 import com.jalvitra.welreno_atk8.ui.trend.PublishTrendActivity;
 import com.jalvitra.welreno_atk8.ui.trend.TrendHomeActivity;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -80,6 +81,29 @@ public class PublishTrendTest extends TrendScreens {
         for (String url : shadowOf(home).getNextStartedActivity().getStringArrayListExtra("allTrendImages")) {
             assertEquals(40, ImageIO.read(new URL(url)).getWidth());
         }
+    }
+
+    @Test
+    public void deletingTheOnlyImageInThePreviewKeepsTheAddButton() throws IOException {
+        PublishTrendActivity publish = open(PublishTrendActivity.class);
+        RecyclerView images = publish.findViewById(R.id.publish_trend_img_rcv);
+        click(rows(images).get(0).findViewById(R.id.item_publish_defult_iv));
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        ImageItem item = new ImageItem();
+        item.path = image("picked-only.jpg").getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(publish).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", picked));
+        assertEquals(2, rows(images).size());
+
+        // the preview: delete the image, back to the form with an empty grid
+        click(rows(images).get(0).findViewById(R.id.item_publish_iv));
+        ShadowActivity.IntentForResult preview = shadowOf(publish).getNextStartedActivityForResult();
+        BrowsePicturesActivity pictures = open(BrowsePicturesActivity.class, preview.intent);
+        click(pictures.findViewById(R.id.browse_pictures_save_tv));
+        shadowOf(publish).receiveResult(preview.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        assertEquals(1, rows(images).size());
+        assertEquals(View.VISIBLE, rows(images).get(0).findViewById(R.id.item_publish_defult_iv).getVisibility());
     }
 
     private static File image(String name) throws IOException {
