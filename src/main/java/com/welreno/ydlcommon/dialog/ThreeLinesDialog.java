@@ -172,6 +172,9 @@ public class ThreeLinesDialog extends Dialog {
                     });
                 }
             } else if (contentView != null) {
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ((RelativeLayout) layout1.findViewById(R.id.message_layout)).removeAllViews();
                 ((RelativeLayout) layout1.findViewById(R.id.message_layout)).addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
