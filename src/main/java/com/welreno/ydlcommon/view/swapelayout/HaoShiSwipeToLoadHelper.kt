@@ -47,7 +47,7 @@ class HaoShiSwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWr
                     var deltaY = 0
                     var child: View? = mLayoutManager.findViewByPosition(lastCompletePosition)
                     if (child != null) {
-                        deltaY = recyclerView!!.bottom - recyclerView.paddingBottom - child!!.bottom
+                        deltaY = recyclerView!!.height - recyclerView.paddingBottom - child!!.bottom
                         if (deltaY > 0 && firstCompletePosition != 0) {
                             recyclerView.smoothScrollBy(0, -deltaY)
                         }
