@@ -64,7 +64,7 @@ class SwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapper:
                         val firstVisibleItemPosition = (mLayoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                         val lastVisibleItem = (mLayoutManager as LinearLayoutManager).findViewByPosition(lastCompletelyVisibleItemPosition)
                         lastVisibleItem?.let {
-                            val dy = recyclerView!!.bottom - recyclerView.paddingBottom - it.bottom
+                            val dy = recyclerView!!.height - recyclerView.paddingBottom - it.bottom
                             if (dy > 0 && firstVisibleItemPosition != 0) {
                                 recyclerView.smoothScrollBy(0, -dy)
                             }
