@@ -3,6 +3,7 @@ package com.jalvitra.welreno_atk8.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class PhoneCallActivity extends BaseActivity implements PtrHandler,LoadMo
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.ydl_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int mPtrFrameHeadPadding = (int)getResources().getDimension(R.dimen.default_dis_size);
         header.setPadding(0, mPtrFrameHeadPadding, 0, mPtrFrameHeadPadding);
         header.setPtrFrameLayout(store_house_ptr_frame);

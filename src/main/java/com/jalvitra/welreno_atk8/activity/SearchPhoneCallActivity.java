@@ -3,6 +3,7 @@ package com.jalvitra.welreno_atk8.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,9 +84,8 @@ public class SearchPhoneCallActivity extends BaseActivity implements PtrHandler,
         MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.ydl_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header is full width and as tall as
-        // its content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        // The header is full width and as tall as its content.
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int default_dis_size = (int) getResources().getDimension(R.dimen.default_dis_size);
         header.setPadding(0,default_dis_size,0,default_dis_size);
         header.setPtrFrameLayout(store_house_ptr_frame);

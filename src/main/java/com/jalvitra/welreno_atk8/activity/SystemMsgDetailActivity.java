@@ -3,6 +3,7 @@ package com.jalvitra.welreno_atk8.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -87,8 +88,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements PtrHandler,
         final MaterialHeader header = new MaterialHeader(this);
         int[] colors = getResources().getIntArray(R.array.ydl_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int dis_size=(int)getResources().getDimension(R.dimen.default_dis_size);
         header.setPadding(0, dis_size, 0, dis_size);
         header.setPtrFrameLayout(store_house_ptr_frame);

@@ -79,9 +79,8 @@ public class ArticleListViewFragment extends Fragment implements PtrHandler, Loa
         final MaterialHeader header = new MaterialHeader(getActivity());
         int[] colors = getResources().getIntArray(R.array.ydl_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header is full width and as tall as
-        // its content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        // The header is full width and as tall as its content.
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = (int) getActivity().getResources().getDimension(R.dimen.default_dis_size);
         header.setPadding(0, padding, 0, padding);
         header.setPtrFrameLayout(store_house_ptr_frame);

@@ -118,7 +118,7 @@ public class ChooseListDialogFragment extends BaseDialogFragment {
             RoundCornerButton view = new RoundCornerButton(getActivity());
             int padding = (int) getActivity().getResources().getDimension(com.jalvitra.welreno_atk8.R.dimen.default_dis_size);
             view.setPadding(padding, padding, padding, padding);
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             view.setText(names.get(position));
 

@@ -115,11 +115,11 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         // Width is screen width minus 100dp, e.g. density 3.0 on a 1080px screen gives 1080 - 300
-        // = 780px; -2 is WRAP_CONTENT for the height.
+        // = 780px.
         Window window = getDialog().getWindow();
         final float scale = getResources().getDisplayMetrics().density;
         int width = (int) (100 * scale);
-        window.setLayout(SizeUtil.getScreenWidth(this.getActivity()) - width, -2);
+        window.setLayout(SizeUtil.getScreenWidth(this.getActivity()) - width, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.onStart();
         setupViews();
     }

@@ -87,7 +87,7 @@ public class FMListViewFragment extends Fragment implements PtrHandler, LoadMore
         MaterialHeader header = new MaterialHeader(getActivity());
         int[] colors = getResources().getIntArray(R.array.ydl_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int dis = (int) getActivity().getResources().getDimension(R.dimen.default_dis_size);
         header.setPadding(0, dis, 0, dis);
         header.setPtrFrameLayout(store_house_ptr_frame);

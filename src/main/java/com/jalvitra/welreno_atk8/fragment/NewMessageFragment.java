@@ -102,8 +102,7 @@ public class NewMessageFragment extends Fragment implements PtrHandler, LoadMore
         final MaterialHeader header = new MaterialHeader(getActivity());
         int[] colors = getResources().getIntArray(R.array.ydl_colors);
         header.setColorSchemeColors(colors);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final int padding = (int) getActivity().getResources().getDimension(R.dimen.default_dis_size);
         header.setPadding(0, padding, 0, padding);
         header.setPtrFrameLayout(store_house_ptr_frame);

@@ -91,7 +91,7 @@ public class PhoneCallListFragment extends Fragment implements PtrHandler, LoadM
         MaterialHeader header = new MaterialHeader(getActivity());
         int[] colors = getResources().getIntArray(R.array.ydl_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = (int) getActivity().getResources().getDimension(R.dimen.default_dis_size);
         header.setPadding(0, padding, 0, padding);
         header.setPtrFrameLayout(store_house_ptr_frame);
