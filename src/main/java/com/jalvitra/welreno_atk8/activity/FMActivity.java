@@ -1,5 +1,6 @@
 package com.jalvitra.welreno_atk8.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -73,12 +74,11 @@ public class FMActivity extends BaseActivity {
         }
 
         adapter = new FragmentWithTabPagerAdapter(getSupportFragmentManager(), titleList, fragmentList);
-        // ARGB opaque white. The divider colour below has alpha 0, so the dividers are invisible.
-        stlTab.setBackgroundColor(0xffffffff);
+        stlTab.setBackgroundColor(Color.WHITE);
         vpContent.setAdapter(adapter);
         stlTab.setIsDoubleTab(true);
         stlTab.setSelectedIndicatorColors(getResources().getColor(R.color.orange));
-        stlTab.setDividerColors(0x00000000);
+        stlTab.setDividerColors(Color.TRANSPARENT);
         // The adapter is set before this call so the tabs can be built from its pages.
         stlTab.setViewPager(vpContent);
         vpContent.setCurrentItem(0);

@@ -2,6 +2,7 @@ package com.jalvitra.welreno_atk8.activity.redpacket;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ public class SendRedPacketActivity extends BaseActivity {
                     public void onAnimationStart(Animation animation) {
                         for (int i = 0; i < mChild.size(); i++) {
                             mChild.get(i).setBg(0xffeeeeee);
-                            mChild.get(i).setTextColor(0xff000000);
+                            mChild.get(i).setTextColor(Color.BLACK);
                         }
                         // Resetting to 0 makes judge() read the typed amount instead of a preset.
                         charge_money = 0F;
@@ -124,7 +125,7 @@ public class SendRedPacketActivity extends BaseActivity {
                                 recharge_et.setCursorVisible(true);
                                 for (int i = 0; i < mChild.size(); i++) {
                                     mChild.get(i).setBg(0xffeeeeee);
-                                    mChild.get(i).setTextColor(0xff000000);
+                                    mChild.get(i).setTextColor(Color.BLACK);
                                 }
                                 charge_money = 0F;
                                 // simulate an upward swipe
@@ -247,13 +248,13 @@ public class SendRedPacketActivity extends BaseActivity {
                 }
                 for (int i = 0; i < mChild.size(); i++) {
                     mChild.get(i).setBg(0xffeeeeee);
-                    mChild.get(i).setTextColor(0xff000000);
+                    mChild.get(i).setTextColor(Color.BLACK);
                 }
                 // position indexes both prices and mChild, so the grid must hold one child per
                 // price, in the same order.
                 charge_money = (float) prices.get(position);
                 mChild.get(position).setBg(0xffd3574c);
-                mChild.get(position).setTextColor(0xffffffff);
+                mChild.get(position).setTextColor(Color.WHITE);
             }
         });
     }
