@@ -145,7 +145,7 @@ public class AccountHistoryActivity extends BaseActivity implements PtrHandler, 
                     if (resp.code == 106) {
                         ToastUtil.toastShort(mContext, "网络不给力");
                     } else {
-                        fundData = (ResponseStruct.FundData) resp.data;
+                        fundData = resp.data;
                         // The page size is 20. For example, 20 rows keep paging on, while 13 rows
                         // or null data mark the last page.
                         if (fundData == null || fundData.fund.size() < 20) {

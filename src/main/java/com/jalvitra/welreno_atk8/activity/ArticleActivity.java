@@ -18,7 +18,7 @@ public class ArticleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article);
-        tbTitle = (TitleBar) findViewById(R.id.tb_title);
+        tbTitle = findViewById(R.id.tb_title);
         tbTitle.setTitle(getString(R.string.h5_article_title));
         tbTitle.setImage(getResources().getDrawable(R.mipmap.backydl2x));
         tbTitle.setImageListener(new View.OnClickListener() {

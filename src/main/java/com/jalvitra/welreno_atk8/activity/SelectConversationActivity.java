@@ -152,8 +152,8 @@ public class SelectConversationActivity extends BaseActivity {
                 public View getView(final int i, View view, ViewGroup viewGroup) {
                     // Every row is inflated anew; the recycled view is not reused.
                     View itemView = LayoutInflater.from(mContext).inflate(R.layout.ui_select_conversation_item, null, false);
-                    SimpleDraweeView s=(SimpleDraweeView)itemView.findViewById(R.id.sdv_head);
-                    TextView n=(TextView) itemView.findViewById(R.id.name);
+                    SimpleDraweeView s=itemView.findViewById(R.id.sdv_head);
+                    TextView n=itemView.findViewById(R.id.name);
                     //赋值
                     s.setImageURI(Uri.parse(myData.get(i).head));
                     n.setText(myData.get(i).toName);

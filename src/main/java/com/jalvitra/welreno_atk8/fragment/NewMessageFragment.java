@@ -370,7 +370,7 @@ public class NewMessageFragment extends Fragment implements PtrHandler, LoadMore
         private void setupViews() {
             // Inflates into this layout as the parent.
             LayoutInflater.from(getActivity()).inflate(R.layout.cube_views_load_more_default_footer, this);
-            mTextView = (TextView) findViewById(R.id.cube_views_load_more_default_footer_text_view);
+            mTextView = findViewById(R.id.cube_views_load_more_default_footer_text_view);
             mTextView.setText("");
         }
 

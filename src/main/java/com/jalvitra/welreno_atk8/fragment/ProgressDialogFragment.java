@@ -44,7 +44,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_dialog_progress, container, false);
-        tv_content = (TextView) view.findViewById(R.id.tv_progress_content);
+        tv_content = view.findViewById(R.id.tv_progress_content);
         showContent();
         return view;
     }
