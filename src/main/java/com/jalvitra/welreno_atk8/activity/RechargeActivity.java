@@ -132,7 +132,7 @@ public class RechargeActivity extends BaseActivity {
                         // Instrumentation's sync methods refuse the main application thread. The
                         // 500 ms delay lets the field finish becoming visible.
                         final Timer timer = new Timer();
-                        TimerTask tttt = new TimerTask() {
+                        TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
                                 timer.cancel();
@@ -149,7 +149,7 @@ public class RechargeActivity extends BaseActivity {
                                 }
                             }
                         };
-                        timer.schedule(tttt, 500);
+                        timer.schedule(timerTask, 500);
                     }
 
                     @Override

@@ -190,10 +190,10 @@ public class SearchPhoneCallActivity extends BaseActivity implements PtrHandler,
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         // Checks lv_content instead of the passed content view, so a pull starts only when the
         // list is at its top.
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, lv_content, view1);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, lv_content, header);
     }
 
     @Override

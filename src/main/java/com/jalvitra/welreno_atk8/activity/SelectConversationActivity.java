@@ -152,11 +152,11 @@ public class SelectConversationActivity extends BaseActivity {
                 public View getView(final int i, View view, ViewGroup viewGroup) {
                     // Every row is inflated anew; the recycled view is not reused.
                     View itemView = LayoutInflater.from(mContext).inflate(R.layout.ui_select_conversation_item, null, false);
-                    SimpleDraweeView s=itemView.findViewById(R.id.sdv_head);
-                    TextView n=itemView.findViewById(R.id.name);
+                    SimpleDraweeView headView=itemView.findViewById(R.id.sdv_head);
+                    TextView nameView=itemView.findViewById(R.id.name);
                     //赋值
-                    s.setImageURI(Uri.parse(myData.get(i).head));
-                    n.setText(myData.get(i).toName);
+                    headView.setImageURI(Uri.parse(myData.get(i).head));
+                    nameView.setText(myData.get(i).toName);
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -168,8 +168,8 @@ public class SelectConversationActivity extends BaseActivity {
                                     // The attachment carries the test result from the extras and
                                     // is sent to the row's toUid as a peer-to-peer message.
                                     CustomAttachmentTest myCustomAttachment= new CustomAttachmentTest(2,title,head,url,id,share_url);
-                                IMMessage messagech1 = MessageBuilder.createCustomMessage( String.valueOf(myData.get(i).toUid), SessionTypeEnum.P2P,"测试结果",myCustomAttachment);
-                                NIMClient.getService(MsgService.class).sendMessage(messagech1, true).setCallback(new RequestCallback<Void>() {
+                                IMMessage message = MessageBuilder.createCustomMessage( String.valueOf(myData.get(i).toUid), SessionTypeEnum.P2P,"测试结果",myCustomAttachment);
+                                NIMClient.getService(MsgService.class).sendMessage(message, true).setCallback(new RequestCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         // All three outcomes dismiss the progress and confirmation
@@ -183,7 +183,7 @@ public class SelectConversationActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailed(int i) {
+                                    public void onFailed(int code) {
                                         disPro();
                                         ToastUtil.toastShort(mContext,"发送失败");
                                         if (alertDialog!=null)
