@@ -111,7 +111,7 @@ public class AccountSettingActivity extends BaseActivity {
         }
         // The user name holds the bound phone number. An empty one shows 未绑定 and hides the
         // change-password row, because a code cannot be sent without a number.
-        jtvPhone.setRightText(isNullString(LoginHelper.getInstance().getmUserName()));
+        jtvPhone.setRightText(maskPhone(LoginHelper.getInstance().getmUserName()));
         if (TextUtils.isEmpty(LoginHelper.getInstance().getmUserName())) {
             llChangePassword.setVisibility(View.GONE);
         } else {
@@ -146,7 +146,7 @@ public class AccountSettingActivity extends BaseActivity {
      */
     @SuppressLint("WrongConstant")
     public void onEvent(UpdateBindStatusEvent event) {
-        jtvPhone.setRightText(isNullString(LoginHelper.getInstance().getmUserName()));
+        jtvPhone.setRightText(maskPhone(LoginHelper.getInstance().getmUserName()));
         if (TextUtils.isEmpty(LoginHelper.getInstance().getmUserName())) {
             llChangePassword.setVisibility(View.GONE);
         } else {
@@ -442,7 +442,7 @@ public class AccountSettingActivity extends BaseActivity {
     }
 
     // 使手机号第4到6位变成*
-    private String isNullString(String phone) {
+    private String maskPhone(String phone) {
         // Null or empty input returns 未绑定. For example, 13812345678 becomes 138***45678, and 12345
         // becomes 123**. Inputs shorter than 4 characters are returned unchanged.
         String res = "";

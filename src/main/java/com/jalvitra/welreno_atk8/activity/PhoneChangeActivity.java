@@ -179,12 +179,12 @@ public class PhoneChangeActivity extends BaseActivity {
             // The view may already be unbound when a delayed message arrives.
             if (null != change_get_code) {
                 int currentTimeInSecond = (int) (System.currentTimeMillis() / 1000);
-                // Despite the name, this is the time elapsed since the code was sent. For example,
-                // 15 seconds after sending the label reads 重发(45).
-                int leftTime = currentTimeInSecond - lastGetCodeTime;
+                // The time since the code was sent. For example, 15 seconds after sending the label
+                // reads 重发(45).
+                int elapsedSeconds = currentTimeInSecond - lastGetCodeTime;
 
                 // Elapsed 60 still shows 重发(0); the label is restored from 61 seconds on.
-                if (leftTime > 60) {//60s过后 开始可以 重新获取
+                if (elapsedSeconds > 60) {//60s过后 开始可以 重新获取
                     if (isDisable) {
                         change_get_code.setTextColor(0xff49d281);
 
@@ -195,7 +195,7 @@ public class PhoneChangeActivity extends BaseActivity {
                 } else {
                     change_get_code.setTextColor(0xffadadad);
                     isDisable = true;
-                    change_get_code.setText(String.format("重发(%d)", 60 - leftTime));
+                    change_get_code.setText(String.format("重发(%d)", 60 - elapsedSeconds));
                     handler.sendEmptyMessageDelayed(1, 1000);
                 }
             }
