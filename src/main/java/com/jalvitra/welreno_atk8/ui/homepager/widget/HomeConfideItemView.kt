@@ -137,7 +137,7 @@ class HomeConfideItemView : RelativeLayout {
     }
 
     fun setLineVisible(visible: Int) {
-        (findViewById<View>(R.id.v_line) as View).visibility = visible
+        findViewById<View>(R.id.v_line).visibility = visible
     }
 
     /**

@@ -131,7 +131,7 @@ class ListenListItemFragment : MVPFragment<IListenListItemContract.Presenter>(),
             // is empty, nothing is requested.
             if(listBean!!.types != null && !listBean!!.types.isEmpty()){
                 presenter.listenListRequest(
-                    ListenListParam(page.toString(), (listBean!!.types[0] as ListenListTypes).type_val.toString()));
+                    ListenListParam(page.toString(), listBean!!.types[0].type_val.toString()));
             }
         }
         else if (types != null) {
@@ -143,7 +143,7 @@ class ListenListItemFragment : MVPFragment<IListenListItemContract.Presenter>(),
         if(listBean != null){
             if(listBean!!.types != null && !listBean!!.types.isEmpty()){
                 presenter.loadMore(
-                    ListenListParam(page.toString(), (listBean!!.types[0] as ListenListTypes).type_val.toString()));
+                    ListenListParam(page.toString(), listBean!!.types[0].type_val.toString()));
             }
         }
         else if (types != null) {
