@@ -23,6 +23,7 @@ import com.jalvitra.welreno_atk8.ui.trend.bean.PublishTrendResultBean
 import com.jalvitra.welreno_atk8.ui.trend.bean.RecommendTopic
 import com.jalvitra.welreno_atk8.ui.trend.bean.RecommendTrendImage
 import com.jalvitra.welreno_atk8.ui.trend.bean.TopicListDataBean
+import com.jalvitra.welreno_atk8.ui.trend.constants.DynamicConstants
 import com.jalvitra.welreno_atk8.ui.trend.contract.IPublishTrendContract
 import com.jalvitra.welreno_atk8.ui.trend.emoji.EmoticonPickerView
 import com.jalvitra.welreno_atk8.ui.trend.emoji.IEmoticonSelectedListener
@@ -149,7 +150,7 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                         val bd = Bundle()
                         bd.putParcelableArrayList("allTrendImages", publishTrendImgBrows)
                         intent.putExtra("allTrendImages_bd", bd)
-                        startActivityForResult(intent, 21009)
+                        startActivityForResult(intent, DynamicConstants.PUBLISH_PIC_BROW)
                     }
                 } else {
                     if ("default" == publishTrendImgBrows!![8].image_url) {
@@ -162,7 +163,7 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                     val bd = Bundle()
                     bd.putParcelableArrayList("allTrendImages", publishTrendImgBrows)
                     intent.putExtra("allTrendImages_bd", bd)
-                    startActivityForResult(intent, 21009)
+                    startActivityForResult(intent, DynamicConstants.PUBLISH_PIC_BROW)
                 }
             }
 
@@ -616,12 +617,12 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
     @SuppressLint("WrongConstant")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results other than RESULT_OK are ignored for every request code. 21009 is the browse
-        // screen, 6 is the camera preview, 32001 is the picker, 21006 is the gallery and 21007 is
-        // the camera.
+        // Results other than RESULT_OK are ignored for every request code. PUBLISH_PIC_BROW is the
+        // browse screen, 6 is the camera preview, IMAGE_PICKER is the picker,
+        // REQUEST_CODE_GALLERY_TREN is the gallery and REQUEST_CODE_CAMER_TREND is the camera.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                21009 -> {
+                DynamicConstants.PUBLISH_PIC_BROW -> {
                     if (data != null) {
                         val chane_state = data.getBooleanExtra("chane_state", false)
                         if (chane_state) {
@@ -639,7 +640,7 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
 
                 6 -> onPreviewImageActivityResult(requestCode, data!!)
 
-                32001 -> {
+                DynamicConstants.IMAGE_PICKER -> {
                     if (data == null) {
                         ToastUtil.toastShort("获取图片出错")
                         return
@@ -662,7 +663,7 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                         }
                     }
                 }
-                21006 -> {
+                DynamicConstants.REQUEST_CODE_GALLERY_TREN -> {
                     if (null != data) {
                         //相册返回
                         val selectedImage = data.data
@@ -687,7 +688,7 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                         addImage(picturePath)
                     }
                 }
-                21007 -> //拍照返回
+                DynamicConstants.REQUEST_CODE_CAMER_TREND -> //拍照返回
                     addImage(head_path!!)
             }
 
