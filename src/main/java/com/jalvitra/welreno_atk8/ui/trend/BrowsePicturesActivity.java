@@ -24,6 +24,7 @@ import com.jalvitra.welreno_atk8.R;
 import com.jalvitra.welreno_atk8.retrofit.NetApiStore;
 import com.jalvitra.welreno_atk8.retrofit.RetrofitUtils;
 import com.jalvitra.welreno_atk8.ui.trend.bean.RecommendTrendImage;
+import com.jalvitra.welreno_atk8.ui.trend.constants.DynamicConstants;
 import com.jalvitra.welreno_atk8.ui.trend.http.param.UserAndTrendVisitCmd;
 import com.jalvitra.welreno_atk8.ui.trend.tools.DownLoadImageService;
 import com.jalvitra.welreno_atk8.ui.trend.tools.ImageDownLoadCallBack;
@@ -58,20 +59,20 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
     boolean chane_state;
     private ArrayList<RecommendTrendImage> trendImages = new ArrayList<>();
     /**
-     * The download callbacks run on the worker thread started by the save button. They post 21004
-     * (saved) or 21005 (failed) here, so the dialog and toast are handled on the main thread this
-     * Handler was created on.
+     * The download callbacks run on the worker thread started by the save button. They post
+     * REQUEST_SAVE_IMG_SUCCESS or REQUEST_SAVE_IMG_FAIL here, so the dialog and toast are handled on
+     * the main thread this Handler was created on.
      */
     private Handler mHandler = new Handler() {
         @SuppressLint("WrongConstant")
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 21004:
+                case DynamicConstants.REQUEST_SAVE_IMG_SUCCESS:
                     dismissProgressDialog();
                     Toast.makeText(BrowsePicturesActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                     break;
-                case 21005:
+                case DynamicConstants.REQUEST_SAVE_IMG_FAIL:
                     dismissProgressDialog();
                     Toast.makeText(BrowsePicturesActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     break;
@@ -146,12 +147,12 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
 
                                 @Override
                                 public void onDownLoadSuccess(Bitmap bitmap) {
-                                    mHandler.sendEmptyMessage(21004);
+                                    mHandler.sendEmptyMessage(DynamicConstants.REQUEST_SAVE_IMG_SUCCESS);
                                 }
 
                                 @Override
                                 public void onDownLoadFailed() {
-                                    mHandler.sendEmptyMessage(21005);
+                                    mHandler.sendEmptyMessage(DynamicConstants.REQUEST_SAVE_IMG_FAIL);
                                 }
                             });
                     showProgressDialog(null);
