@@ -26,7 +26,7 @@ class HomeArticleItemView : RelativeLayout {
     }
 
     private fun initView() {
-        val layoutParams = ViewGroup.LayoutParams(-1, -2)
+        val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         this.layoutParams = layoutParams
         View.inflate(context, R.layout.home_article_item_view, this)
     }

@@ -33,7 +33,7 @@ class HomeArticleView : LinearLayout {
 
     private fun initView() {
         orientation = LinearLayout.VERTICAL
-        val layoutParams = ViewGroup.LayoutParams(-1, -2)
+        val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         this.layoutParams = layoutParams
         setPadding(dp20, 0, dp20, 0)
         View.inflate(context, R.layout.home_article_view, this)
@@ -68,10 +68,10 @@ class HomeArticleView : LinearLayout {
     private fun bindView(hasBottom: Boolean) {
         var layoutParams: LinearLayout.LayoutParams
         if (hasBottom) {
-            layoutParams = LinearLayout.LayoutParams(-1, -2)
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.setMargins(0, 0, 0, RxImageTool.dip2px(18f))
         } else {
-            layoutParams = LinearLayout.LayoutParams(-1, RxImageTool.dp2px(72f))
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RxImageTool.dp2px(72f))
         }
         var articleItemView = HomeArticleItemView(context, homeEvent)
         articleItemView.layoutParams = layoutParams
