@@ -41,10 +41,10 @@ class GuideActivity : AppCompatActivity(){
 
     protected fun hideBottomUIMenu() {
         // Only API 12 to 18 goes through this branch. API 11 and below are left unchanged.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             val v = this.window.decorView
             v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             val decorView = window.decorView
             // With sticky immersive mode, a swipe shows the bars briefly and they hide again on
