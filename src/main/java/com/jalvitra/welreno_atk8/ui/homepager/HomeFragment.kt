@@ -21,6 +21,7 @@ import com.jalvitra.welreno_atk8.tool.LoginHelper
 import com.jalvitra.welreno_atk8.tool.SharedPreferencesEditor
 import com.jalvitra.welreno_atk8.ui.homepager.adapter.HomeAdapter
 import com.jalvitra.welreno_atk8.ui.homepager.bean.HomePagerDataBean
+import com.jalvitra.welreno_atk8.ui.homepager.config.IHomePagerConfig
 import com.jalvitra.welreno_atk8.ui.homepager.contract.IHomePagerContract
 import com.jalvitra.welreno_atk8.ui.homepager.event.HomeImpl
 import com.jalvitra.welreno_atk8.ui.homepager.event.IHomeEvent
@@ -199,11 +200,11 @@ class HomeFragment : MVPFragment<IHomePagerContract.Presenter>(), IHomePagerCont
             val body = dataList[i]
             val bodyList = body.body ?: continue
             val btype = body.type
-            // Only the section whose type matches the request and is 11 or 6 toggles the item at
-            // position, which is its index within that section's body. Every other item in every
-            // section is switched off, so at most one item shows as playing.
+            // Only the section whose type matches the request and is TYPE_CONFIDE or TYPE_FM toggles
+            // the item at position, which is its index within that section's body. Every other item
+            // in every section is switched off, so at most one item shows as playing.
             when {
-                btype != null && type == btype && 11 == type -> {
+                btype != null && type == btype && IHomePagerConfig.TYPE_CONFIDE == type -> {
                     for (j in 0 until bodyList.size) {
                         val itemBean = bodyList[j]
                         if (position == j) {
@@ -215,7 +216,7 @@ class HomeFragment : MVPFragment<IHomePagerContract.Presenter>(), IHomePagerCont
                         }
                     }
                 }
-                btype != null && type == btype && 6 == type -> {
+                btype != null && type == btype && IHomePagerConfig.TYPE_FM == type -> {
                     for (j in 0 until bodyList.size) {
                         val itemBean = bodyList[j]
                         if (position == j) {
