@@ -9,6 +9,7 @@ import android.view.ViewGroup
 
 import com.jalvitra.welreno_atk8.R
 import com.jalvitra.welreno_atk8.ui.homepager.bean.HomePagerDataBean
+import com.jalvitra.welreno_atk8.ui.homepager.config.IHomePagerConfig
 import com.jalvitra.welreno_atk8.ui.homepager.contract.IHomePagerContract
 import com.jalvitra.welreno_atk8.ui.homepager.event.IHomeEvent
 import com.jalvitra.welreno_atk8.ui.homepager.widget.HomeArticleView
@@ -68,53 +69,53 @@ class HomeAdapter(private val mContext: Context, private var homeEvent: IHomeEve
         // Types 0, 3, 4 and any other unlisted value fall to the placeholder in the else branch.
         when (viewType) {
 
-            1 /* 轮播 */ -> {
+            IHomePagerConfig.TYPE_BANNER /* 轮播 */ -> {
                 val homeBannerView = HomeBannerView(mContext, homeEvent)
                 return BannerViewHolder(homeBannerView)
             }
 
-            2 /* 分类 */ -> {
+            IHomePagerConfig.TYPE_CATEGORY /* 分类 */ -> {
                 val homeCategoryView = HomeCategoryView(mContext, homeEvent)
                 return CategoryViewHolder(homeCategoryView)
             }
 
             /* 首页应用分类测试编号 */
-            5 -> {
+            IHomePagerConfig.TYPE_TEST -> {
                 val homeTestView = HomeTestView(mContext, homeEvent)
                 return TestViewHolder(homeTestView)
             }
             /* 首页FM */
-            6 -> {
+            IHomePagerConfig.TYPE_FM -> {
                 val homeFmView = HomeFmView(mContext, homeEvent)
                 return FMViewHolder(homeFmView)
             }
             /* 首页课程 */
-            7 -> {
+            IHomePagerConfig.TYPE_COURSE -> {
                 val homeCourseView = HomeCourseView(mContext, homeEvent)
                 return CourseViewHolder(homeCourseView)
             }
             /* 首页专家 -> 认证咨询师 */
-            8 -> {
+            IHomePagerConfig.TYPE_EXPERT -> {
                 val homeExpertView = HomeExpertView(mContext, homeEvent)
                 return ExpertViewHolder(homeExpertView)
             }
             /* 首页文章 */
-            9 -> {
+            IHomePagerConfig.TYPE_ARTICLE -> {
                 val homeArticleView = HomeArticleView(mContext, homeEvent)
                 return ArticleViewHolder(homeArticleView)
             }
             /* 首页心事树洞 */
-            10 -> {
+            IHomePagerConfig.TYPE_TREND -> {
                 val homeTrendView = HomeTrendView(mContext, homeEvent)
                 return TrendViewHolder(homeTrendView)
             }
             /* 首页专家咨询会 */
-            11 -> {
+            IHomePagerConfig.TYPE_CONFIDE -> {
                 val homeConfideView = HomeConfideView(mContext, homeEvent)
                 return ConfideViewHolder(homeConfideView)
             }
             /* 静态显示的底部view */
-            666 -> {
+            IHomePagerConfig.TYPE_FOOTER -> {
                 // The footer gets no event handler and matches no branch in onBindViewHolder, so
                 // it only shows fixed content.
                 val homeFooterView = HomeFooterView(mContext)
