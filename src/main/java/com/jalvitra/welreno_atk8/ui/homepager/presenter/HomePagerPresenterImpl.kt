@@ -10,6 +10,7 @@ import com.jalvitra.welreno_atk8.retrofit.exception.CoustomThrowableAction
 import com.jalvitra.welreno_atk8.tool.LoginHelper
 import com.jalvitra.welreno_atk8.tool.YDLCacheUtils
 import com.jalvitra.welreno_atk8.ui.homepager.bean.HomePagerDataBean
+import com.jalvitra.welreno_atk8.ui.homepager.config.IHomePagerConfig
 import com.jalvitra.welreno_atk8.ui.homepager.contract.IHomePagerContract
 import com.jalvitra.welreno_atk8.ui.homepager.model.HomePagerModelImpl
 import com.google.gson.Gson
@@ -27,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the home page list. localData shows cached data, or the bundled default, first and
- * then calls requestHomePagerData. Both paths sort sections by type, append a type-666 entry at
+ * then calls requestHomePagerData. Both paths sort sections by type, append a TYPE_FOOTER entry at
  * the end and hand the list to the view. Server results are written back to the cache so the next
  * localData starts from them. chatWithService is a separate request whose failures go to a toast.
  */
@@ -120,15 +121,15 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
                     // Sorting happens before the extra entry is added and before the view sees the
                     // list. This matches the order used for server data.
                     // The cache holds the list that was shown, footer included; drop it before adding one.
-                    list.removeAll { it.type == 666 }
+                    list.removeAll { it.type == IHomePagerConfig.TYPE_FOOTER }
                     resetSort(list)
                     // An empty array skips the view call entirely, so nothing is shown from local
                     // data. The network request below still runs.
                     if (list.isNotEmpty()) {
-                        // The type-666 entry is added after resetSort, so it is always the last
+                        // The TYPE_FOOTER entry is added after resetSort, so it is always the last
                         // item handed to the view, whatever keys the sections got. It is only
                         // added when the parsed list has at least one section.
-                        list.add(HomePagerDataBean(666, null, null, 1, "z"))
+                        list.add(HomePagerDataBean(IHomePagerConfig.TYPE_FOOTER, null, null, 1, "z"))
                         view.homePagerResponseSuccess(list)
                     }
                 }
@@ -171,31 +172,31 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
             // order therefore never depends on the order the server or the cache delivered them
             // in. Type 2 has a key even though the bundled default holds no type 2 section.
             when (it.type) {
-                1 -> {
+                IHomePagerConfig.TYPE_BANNER -> {
                     it.sort = "a";//banner
                 }
-                2 -> {
+                IHomePagerConfig.TYPE_CATEGORY -> {
                     it.sort = "b";
                 }
-                11 -> {
+                IHomePagerConfig.TYPE_CONFIDE -> {
                     it.sort = "c";//倾诉
                 }
-                7 -> {
+                IHomePagerConfig.TYPE_COURSE -> {
                     it.sort = "d";//课程
                 }
-                8 -> {
+                IHomePagerConfig.TYPE_EXPERT -> {
                     it.sort = "e";//专家咨询
                 }
-                5 -> {
+                IHomePagerConfig.TYPE_TEST -> {
                     it.sort = "f";//心里测试
                 }
-                10 -> {
+                IHomePagerConfig.TYPE_TREND -> {
                     it.sort = "g";//答疑
                 }
-                6 -> {
+                IHomePagerConfig.TYPE_FM -> {
                     it.sort = "h";//fm
                 }
-                9 -> {
+                IHomePagerConfig.TYPE_ARTICLE -> {
                     it.sort = "i";//情感杂志
                 }
                 else -> {
@@ -225,11 +226,11 @@ class HomePagerPresenterImpl(view: IHomePagerContract.View) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 LogUtil.d(it.toString())
-                // Same order as localData: sort the sections, append the type-666 entry last, show
+                // Same order as localData: sort the sections, append the TYPE_FOOTER entry last, show
                 // the list, then cache it. Caching after display means the cache holds exactly the
                 // list the view was given, with the extra entry included.
                 resetSort(it)
-                it.add(HomePagerDataBean(666, null, null, 1, "z"))
+                it.add(HomePagerDataBean(IHomePagerConfig.TYPE_FOOTER, null, null, 1, "z"))
                 view.homePagerResponseSuccess(it)
                 // What is cached here is what localData reads back on the next start, in place of
                 // the bundled default.
