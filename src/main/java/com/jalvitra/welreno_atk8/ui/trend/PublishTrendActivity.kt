@@ -571,7 +571,7 @@ class PublishTrendActivity : MVPActivity<IPublishTrendContract.Presenter>(), IPu
                 // A retake opens a new capture into a fresh random .jpg file under the external
                 // cache. This happens only when the result came from request 6.
                 if (requestCode == 6) {
-                    PickImageActivity.start(this, 4, 2, path)
+                    PickImageActivity.start(this, 4, PickImageActivity.FROM_CAMERA, path)
                 }
             }
         }
