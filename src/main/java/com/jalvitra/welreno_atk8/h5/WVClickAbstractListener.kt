@@ -113,19 +113,19 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
 
 
     override fun openH5(jsData: H5JsBean) {
-        val intent3 = Intent(activity, H5Activity::class.java)
+        val intent = Intent(activity, H5Activity::class.java)
 
-        intent3.putExtra("url", jsData.cmd?.params?.url)
+        intent.putExtra("url", jsData.cmd?.params?.url)
         // Share extras are added only when the page supplied a share object. Otherwise isShare is
         // never set on the intent.
         if (null != jsData.cmd?.params?.share) {
-            intent3.putExtra("isShare", true)
-            intent3.putExtra("share_title", jsData.cmd?.params?.share?.title)
-            intent3.putExtra("share_head", jsData.cmd?.params?.share?.cover)
-            intent3.putExtra("share_url", jsData.cmd?.params?.share?.share_url)
-            intent3.putExtra("share_context", jsData.cmd?.params?.share?.desc)
+            intent.putExtra("isShare", true)
+            intent.putExtra("share_title", jsData.cmd?.params?.share?.title)
+            intent.putExtra("share_head", jsData.cmd?.params?.share?.cover)
+            intent.putExtra("share_url", jsData.cmd?.params?.share?.share_url)
+            intent.putExtra("share_context", jsData.cmd?.params?.share?.desc)
         }
-        activity.startActivity(intent3)
+        activity.startActivity(intent)
     }
 
     /**
