@@ -273,12 +273,12 @@ abstract class WVClickAbstractListener(val activity: Activity) : IWebViewClientC
         activity.finish()
     }
 
-    override fun SendResultTrend(cover1: String, title1: String, purl1: String, share_url1: String) {
+    override fun SendResultTrend(cover: String, title: String, purl: String, share_url: String) {
         LogUtil.D("SendResultTrend")
         // The share UI has to be shown on the main thread. runOnUiThread runs the block
         // immediately if already on it, and posts it otherwise.
         activity.runOnUiThread { ->
-            ShareUtils.getInstance().share(title1, share_url1, title1, cover1, activity)
+            ShareUtils.getInstance().share(title, share_url, title, cover, activity)
         }
     }
 
