@@ -73,7 +73,7 @@ class SelectConversationActivity : BaseActivity() {
         findViewById<TextView>(R.id.text_empty).visibility = View.INVISIBLE
         findViewById<ListView>(R.id.select_lv).visibility = View.VISIBLE
 
-        var conversationAdapter1 = object : BaseAdapter() {
+        var conversationAdapter = object : BaseAdapter() {
             override fun getCount(): Int {
                 return myData.size
             }
@@ -147,7 +147,7 @@ class SelectConversationActivity : BaseActivity() {
             }
         }
         val listView = findViewById<ListView>(R.id.select_lv)
-        listView.adapter = conversationAdapter1
+        listView.adapter = conversationAdapter
     }
 
     private fun getData() {
