@@ -88,13 +88,13 @@ class SelectConversationActivity : BaseActivity() {
 
             override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
                 val view = LayoutInflater.from(mContext).inflate(com.jalvitra.welreno_atk8.R.layout.ui_select_conversation_item, null, false)
-                val s = view.findViewById<View>(R.id.sdv_head) as ImageView
-                val n = view.findViewById<View>(R.id.name) as TextView
+                val headView = view.findViewById<View>(R.id.sdv_head) as ImageView
+                val nameView = view.findViewById<View>(R.id.name) as TextView
                 GlideApp.with(mContext).load(myData.get(position).head)
                         .transform(GlideCircleTransform(mContext))
                         .centerCrop()
-                        .into(s)
-                n.text = myData.get(position).name
+                        .into(headView)
+                nameView.text = myData.get(position).name
                 // The click asks for confirmation first. Nothing is sent until the positive button
                 // is pressed.
                 view.setOnClickListener(object : View.OnClickListener {
