@@ -62,7 +62,7 @@ class H5Fragment: BaseFragment(), PtrHandler {
         settings.defaultTextEncodingName = "GBK"
         settings.pluginState = WebSettings.PluginState.ON
         //5.0 及以上 Https 页面不加载 Http 脚本，只加载图片等 Http 内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.domStorageEnabled = true

@@ -175,7 +175,7 @@ class TestAnswerActivity : BaseActivity(), TestAnswerFragment.OnAnswerSelectedLi
             answerList.removeAt(answerList.size - 1)
             indexList.removeAt(indexList.size - 1)
         }
-        if (resultCode == 999) {
+        if (resultCode == Login_hsActivity.RESULT_LOGIN) {
             onAnswerSelected(mTestAnswer!!)
         }
         super.onActivityResult(requestCode, resultCode, data)
