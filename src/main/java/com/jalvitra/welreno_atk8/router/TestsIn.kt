@@ -26,8 +26,7 @@ object TestsIn {
      * type.
      */
     fun loginWayIntent(activity: Context): Intent? {
-        val i = Intent(activity, Login_hsActivity::class.java)
-        return i
+        return Intent(activity, Login_hsActivity::class.java)
     }
 
     fun sendTestResultMessage(uid: String, content: String,

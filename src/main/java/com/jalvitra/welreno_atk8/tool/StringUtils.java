@@ -46,8 +46,7 @@ public class StringUtils {
         deal_str = deal_str.replace(":", "a");
         deal_str = deal_str.replace("/", "a");
         deal_str = deal_str.replace(".", "a");
-        String result_str = deal_str + "." + type_str;
-        return result_str;
+        return deal_str + "." + type_str;
     }
     /**
      * 解析跳转地址，返回跳转类型及相关参数。
