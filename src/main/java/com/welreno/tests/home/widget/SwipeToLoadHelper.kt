@@ -34,7 +34,7 @@ class SwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapper:
         // be tagged as linear.
         if (mLayoutManager is GridLayoutManager) {
             mAdapterWrapper.setAdapterType(AdapterWrapper.ADAPTER_TYPE_GRID)
-            mAdapterWrapper.setSpanCount((mLayoutManager as GridLayoutManager).spanCount)
+            mAdapterWrapper.setSpanCount(mLayoutManager.spanCount)
         } else if (mLayoutManager is LinearLayoutManager) {
             mAdapterWrapper.setAdapterType(AdapterWrapper.ADAPTER_TYPE_LINEAR)
         }
@@ -46,10 +46,10 @@ class SwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapper:
         if (mIsSwipeToLoadEnabled) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE && !mLoading) {
                 if (mLayoutManager is GridLayoutManager) {
-                    (mLayoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    mLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             if (mIsSwipeToLoadEnabled && position == mLayoutManager.itemCount - 1) {
-                                return (mLayoutManager as GridLayoutManager).spanCount
+                                return mLayoutManager.spanCount
                             } else {
                                 return 1
                             }
@@ -57,12 +57,12 @@ class SwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapper:
                     }
                 }
                 if (mLayoutManager is LinearLayoutManager) {
-                    val lastCompletelyVisibleItemPosition = (mLayoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+                    val lastCompletelyVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition()
                     // When the last fully visible item is the one just before the last position,
                     // scroll back by the gap dy. Skipped when the first item is fully visible.
                     if (lastCompletelyVisibleItemPosition == mLayoutManager.itemCount - 2) {
-                        val firstVisibleItemPosition = (mLayoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                        val lastVisibleItem = (mLayoutManager as LinearLayoutManager).findViewByPosition(lastCompletelyVisibleItemPosition)
+                        val firstVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition()
+                        val lastVisibleItem = mLayoutManager.findViewByPosition(lastCompletelyVisibleItemPosition)
                         lastVisibleItem?.let {
                             val dy = recyclerView!!.height - recyclerView.paddingBottom - it.bottom
                             if (dy > 0 && firstVisibleItemPosition != 0) {

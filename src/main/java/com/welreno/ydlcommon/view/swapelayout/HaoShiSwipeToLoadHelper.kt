@@ -20,7 +20,7 @@ class HaoShiSwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWr
         // GridLayoutManager is checked first because it is also a LinearLayoutManager.
         if (mLayoutManager is GridLayoutManager) {
             mAdapterWrapper.setAdapterType(HaoShiAdapterWrapper.ADAPTER_TYPE_GRID)
-            mAdapterWrapper.setSpanCount((mLayoutManager as GridLayoutManager).spanCount)
+            mAdapterWrapper.setSpanCount(mLayoutManager.spanCount)
         } else if (mLayoutManager is LinearLayoutManager) {
             mAdapterWrapper.setAdapterType(HaoShiAdapterWrapper.ADAPTER_TYPE_LINEAR)
         }
@@ -31,19 +31,19 @@ class HaoShiSwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWr
     override fun onScrollStateChanged(recyclerView: android.support.v7.widget.RecyclerView?, newState: Int) {
         if (mIsSwipeToLoadEnabled && newState == RecyclerView.SCROLL_STATE_IDLE && !mLoading) {
             if (mLayoutManager is GridLayoutManager) {
-                (mLayoutManager as GridLayoutManager).setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+                mLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        return if (mIsSwipeToLoadEnabled && position == mLayoutManager.itemCount - 1) (mLayoutManager as GridLayoutManager).spanCount else 1
+                        return if (mIsSwipeToLoadEnabled && position == mLayoutManager.itemCount - 1) mLayoutManager.spanCount else 1
                     }
                 })
             }
             // Grid layouts also pass this check.
             if (mLayoutManager is LinearLayoutManager) {
-                val lastCompletePosition = (mLayoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+                val lastCompletePosition = mLayoutManager.findLastCompletelyVisibleItemPosition()
                 // If the load item is only partly shown, scroll back by the gap so it is hidden.
                 // This is skipped when the first item is fully visible.
                 if (lastCompletePosition == mLayoutManager.itemCount - 2) {
-                    val firstCompletePosition = (mLayoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    val firstCompletePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition()
                     var deltaY = 0
                     var child: View? = mLayoutManager.findViewByPosition(lastCompletePosition)
                     if (child != null) {

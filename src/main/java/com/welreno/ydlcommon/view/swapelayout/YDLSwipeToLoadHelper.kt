@@ -17,7 +17,7 @@ class YDLSwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapp
         // GridLayoutManager extends LinearLayoutManager, so the grid check must come first.
         if (mLayoutManager is GridLayoutManager) {//适配不同类型的LayoutManager
             mAdapterWrapper.setAdapterType(YDLAdapterWrapper.ADAPTER_TYPE_GRID)
-            mAdapterWrapper.setSpanCount((mLayoutManager as GridLayoutManager).spanCount)
+            mAdapterWrapper.setSpanCount(mLayoutManager.spanCount)
         } else if (mLayoutManager is LinearLayoutManager) {
             mAdapterWrapper.setAdapterType(YDLAdapterWrapper.ADAPTER_TYPE_LINEAR)
         }
