@@ -139,8 +139,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // holds a view from another context stops the loop, and later fields are left as
                 // they are.
                 if (objGet != null && objGet is View) {
-                    val vGet = objGet as View
-                    if (vGet.getContext() === this) {
+                    if (objGet.getContext() === this) {
                         f.set(imm, null)
                     } else {
                         break
