@@ -135,8 +135,8 @@ class MusicPlayerService : Service() {
      */
     private val color: Int
         get() {
-            var color1 = ContextCompat.getColor(YdlCommonApp.app as Context, R.color.default_text_color)
-            val tempColor = NotificationHelper.getNotificationColor(YdlCommonApp.app as Context)
+            var color1 = ContextCompat.getColor(YdlCommonApp.app, R.color.default_text_color)
+            val tempColor = NotificationHelper.getNotificationColor(YdlCommonApp.app)
             // A result of -1 is ignored, keeping the default text color.
             if (tempColor != -1) {
                 color1 = tempColor
