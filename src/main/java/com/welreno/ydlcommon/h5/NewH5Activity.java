@@ -193,11 +193,11 @@ public class NewH5Activity extends BaseActivity {
     }
 
     private void initView() {
-        tb_title = (TitleBar) findViewById(R.id.tb_title);
+        tb_title = findViewById(R.id.tb_title);
         tb_title.setPaddingLeft(20);
-        wv_content = (ProgressWebView) findViewById(R.id.wv_content);
+        wv_content = findViewById(R.id.wv_content);
         SensorsDataAPI.sharedInstance().showUpX5WebView(wv_content, false);
-        safeTipView = (SafeTipView) findViewById(R.id.safe_tip_view);
+        safeTipView = findViewById(R.id.safe_tip_view);
     }
 
     @SuppressLint({"WrongConstant", "AddJavascriptInterface", "SetJavaScriptEnabled"})
