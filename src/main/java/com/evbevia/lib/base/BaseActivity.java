@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void finishAllExceptByMain(int flag) {
         Intent localIntent = new Intent(this, MainActivity.class);
-        localIntent.setFlags(67108864);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent.putExtra("selectTab", flag);
         startActivity(localIntent);
     }
