@@ -10,7 +10,7 @@ class MusicPlayerUtils {
         fun playMusic(activity: Activity, musicUrl : String, imageUrl : String) : Boolean {
             // From API 23 the overlay permission must be granted at runtime. False means the
             // floating player was not shown.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(activity)) {
                     //没有悬浮窗权限
                      return  false

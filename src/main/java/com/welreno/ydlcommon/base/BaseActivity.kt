@@ -121,7 +121,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     private fun fixInputMethodManagerLeak() {
         // The cleanup runs only on API 23 and below. Newer levels return here.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return
         }
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

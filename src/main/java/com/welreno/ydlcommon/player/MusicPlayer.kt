@@ -19,7 +19,7 @@ class MusicPlayer {
      * routing is set before any playback.
      */
     init {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val attributes = AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
             mediaPlayer.setAudioAttributes(attributes)
         } else {

@@ -87,7 +87,7 @@ class ApkInstallTool {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // 版本在7.0以上是不能直接通过uri访问的
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val apkUri = FileProvider.getUriForFile(activity!!, "com.jalvitra.welreno.fileprovider", file)
                 // 添加这一句表示对目标应用临时授权该Uri所代表的文件
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
