@@ -32,9 +32,9 @@ class FootViewMore(context: Context) : RelativeLayout(context) {
      * Always shows the body again, even after hideLayout; true shows the empty text instead of the
      * more link.
      */
-    fun setnullLayout(z: Boolean) {
+    fun setnullLayout(isEmpty: Boolean) {
         lin_body?.visibility = View.VISIBLE
-        if (z) {
+        if (isEmpty) {
             text_null?.visibility = View.VISIBLE
             text_more?.visibility = View.GONE
         } else {
