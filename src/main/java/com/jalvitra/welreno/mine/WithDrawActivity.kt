@@ -116,8 +116,8 @@ class WithDrawActivity: BaseActivity(){
         })
         var spannableString = SpannableString("请输入验证码")
         // The second argument makes 17 density-independent pixels, not raw pixels.
-        var ass = AbsoluteSizeSpan(17, true)
-        spannableString.setSpan(ass, 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        var sizeSpan = AbsoluteSizeSpan(17, true)
+        spannableString.setSpan(sizeSpan, 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         et_code.hint = SpannedString(spannableString)
         et_money.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
