@@ -16,7 +16,6 @@ public class DialogUtil {
         int screenHeight = dm.heightPixels;
         // Takes 85% of the shorter screen side, so a landscape screen does not widen the dialog;
         // e.g. 1080x1920 gives 918 px.
-        int dialogWidth = screenWidth > screenHeight ? (int) (screenHeight * RATIO) : (int) (screenWidth * RATIO);
-        return dialogWidth;
+        return screenWidth > screenHeight ? (int) (screenHeight * RATIO) : (int) (screenWidth * RATIO);
     }
 }
