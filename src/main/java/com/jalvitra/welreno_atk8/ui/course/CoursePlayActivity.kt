@@ -118,14 +118,20 @@ class CoursePlayActivity : BaseActivity() {
             from = intent?.getIntExtra("from", 0) ?: 0
             play_view?.onDestroy()
             frame_play?.removeAllViews()
-            if (play_type == 1) {
-                play_view = CoursePlayItemViewVideo.create(this, play_type)
-                frame_play?.addView(play_view as CoursePlayItemViewVideo)
-            } else {
-                play_view = CoursePlayItemViewAudio.create(this, play_type)
-                frame_play?.addView(play_view as CoursePlayItemViewAudio)
-            }
+            addPlayView()
             initData()
+        }
+    }
+
+    private fun addPlayView() {
+        // Only 1 selects video; 0 or any other value falls back to audio. The cast is needed
+        // because addView takes a View, not the interface.
+        if (play_type == 1) {
+            play_view = CoursePlayItemViewVideo.create(this, play_type)
+            frame_play?.addView(play_view as CoursePlayItemViewVideo)
+        } else {
+            play_view = CoursePlayItemViewAudio.create(this, play_type)
+            frame_play?.addView(play_view as CoursePlayItemViewAudio)
         }
     }
 
@@ -172,15 +178,7 @@ class CoursePlayActivity : BaseActivity() {
         text_price = findViewById(R.id.text_price)
 
         frame_play = findViewById(R.id.frame_play)
-        // Only 1 selects video; 0 or any other value falls back to audio. The cast is needed
-        // because addView takes a View, not the interface.
-        if (play_type == 1) {
-            play_view = CoursePlayItemViewVideo.create(this, play_type)
-            frame_play?.addView(play_view as CoursePlayItemViewVideo)
-        } else {
-            play_view = CoursePlayItemViewAudio.create(this, play_type)
-            frame_play?.addView(play_view as CoursePlayItemViewAudio)
-        }
+        addPlayView()
 
         rela_write_bottom = findViewById(R.id.rela_write_bottom)
         rela_write_bottom?.setOnClickListener {
