@@ -71,6 +71,16 @@ public class WithdrawTest {
         Wallet.await("the new account", add::isFinishing);
     }
 
+    /** adds the first account from a withdrawal screen that has none yet; it becomes the default */
+    private static void addFirstAccount(WithDrawActivity withdraw) {
+        Wallet.await("no account yet", () -> "您还未添加提现帐号，点击添加".equals(text(withdraw, R.id.tv_account_name)));
+        withdraw.findViewById(R.id.ll_choose).performClick();
+        Intent toAdd = Wallet.awaitStarted(withdraw, AddAccountActivity.class);
+        addAccount(toAdd, 0, "alice@example.com");
+        shadowOf(withdraw).receiveResult(toAdd, Activity.RESULT_OK, null);
+        Wallet.await("the default account", () -> "alice@example.com 张三".equals(text(withdraw, R.id.tv_account_num)));
+    }
+
     /** long-presses a row of the chooser and picks an entry of its menu (0 edit, 1 delete) */
     private static void rowMenu(ListView rows, int row, int entry) {
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, row, row);
@@ -101,14 +111,8 @@ public class WithdrawTest {
         assertEquals("余额0.00元", text(withdrawFromHistory(), R.id.tv_max_money));
         WalletEndpoints.giveMoneyForTest(backend, Wallet.UID, "100");
         WithDrawActivity withdraw = withdrawFromHistory();
-        Wallet.await("no account yet", () -> "您还未添加提现帐号，点击添加".equals(text(withdraw, R.id.tv_account_name)));
+        addFirstAccount(withdraw);
         assertEquals("余额100.00元", text(withdraw, R.id.tv_max_money));
-
-        withdraw.findViewById(R.id.ll_choose).performClick();
-        Intent toAdd = Wallet.awaitStarted(withdraw, AddAccountActivity.class);
-        addAccount(toAdd, 0, "alice@example.com");
-        shadowOf(withdraw).receiveResult(toAdd, Activity.RESULT_OK, null);
-        Wallet.await("the default account", () -> "alice@example.com 张三".equals(text(withdraw, R.id.tv_account_num)));
 
         withdraw.findViewById(R.id.ll_choose).performClick();
         Intent toChoose = Wallet.awaitStarted(withdraw, ChooseAccountActivity.class);
@@ -170,12 +174,7 @@ public class WithdrawTest {
         Wallet.signIn(backend);
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WithDrawActivity.class).putExtra("intent_account_money", "0.00")).setup().get();
-        Wallet.await("no account yet", () -> "您还未添加提现帐号，点击添加".equals(text(withdraw, R.id.tv_account_name)));
-        withdraw.findViewById(R.id.ll_choose).performClick();
-        Intent toAdd = Wallet.awaitStarted(withdraw, AddAccountActivity.class);
-        addAccount(toAdd, 0, "alice@example.com");
-        shadowOf(withdraw).receiveResult(toAdd, Activity.RESULT_OK, null);
-        Wallet.await("the default account", () -> "alice@example.com 张三".equals(text(withdraw, R.id.tv_account_num)));
+        addFirstAccount(withdraw);
 
         withdraw.findViewById(R.id.ll_choose).performClick();
         ChooseAccountActivity choose = Robolectric.buildActivity(ChooseAccountActivity.class,
