@@ -33,27 +33,23 @@ public class MyTellListItemView extends LinearLayout {
     }
 
     /**
-     * Every field below is gated on head being non-empty. With an empty head only tv_time is set,
-     * to an empty string, and the other views keep what an earlier call put there.
+     * Only the head image is gated on head being non-empty; name, time and status are always set
+     * from the record.
      */
     public void setData(ResponseStruct.MyTellData myTellData){
         if (!TextUtils.isEmpty(myTellData.head))
         sdv_head.setImageURI(Uri.parse(myTellData.head));
 
-        if (!TextUtils.isEmpty(myTellData.head))
         tv_name.setText(myTellData.real_name);
 
         StringBuilder sb = new StringBuilder();
-        if (!TextUtils.isEmpty(myTellData.head))
         sb.append(myTellData.create_time);
 
         // With create_time "10:00" and call_long 5 the time line reads "10:00 5分钟".
-        if (!TextUtils.isEmpty(myTellData.head))
         sb.append(" "+myTellData.call_long+"分钟");
 
         tv_time.setText(sb.toString());
 
-        if (!TextUtils.isEmpty(myTellData.head))
         tv_state.setText(myTellData.status);
     }
 }
