@@ -157,12 +157,23 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
+     * Coming back after leaving within the delay starts the 2-second timer again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (jumpAdDisposable != null && jumpAdDisposable.isDisposed()) {
+            init();
+        }
+    }
+
+    /**
      * 离开页面时取消跳转计时
      */
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving within the 2-second delay cancels the pending jump.
+        // Leaving within the 2-second delay cancels the pending jump; onRestart starts it again.
         unBindAd();
     }
 }

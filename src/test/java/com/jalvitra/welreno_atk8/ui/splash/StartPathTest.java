@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jalvitra.welreno_atk8.R;
 import com.jalvitra.welreno_atk8.activity.Login_hsActivity;
+import com.welreno.ydlcommon.utils.SharedPreferencesEditor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -79,6 +81,18 @@ public class StartPathTest {
         waitTwoSeconds();
         assertEquals(Login_hsActivity.class.getName(), next(again).getComponent().getClassName());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingDuringTheDelayStillMovesOnAfterReturning() {
+        SharedPreferencesEditor.putString("hasAgreeSecret", "true");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        waitTwoSeconds();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        waitTwoSeconds();
+        assertEquals(GuideActivity.class.getName(), next(splash.get()).getComponent().getClassName());
     }
 
     @Test
