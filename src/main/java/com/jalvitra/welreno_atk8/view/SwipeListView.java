@@ -37,6 +37,7 @@ public class SwipeListView extends ListView {
      */
     private final int mDurationStep = 10;//步长，
     private boolean mIsShown;
+    private Timer mHideTimer;
     private boolean mIsFooterCanSwipe = false;
     private boolean mIsHeaderCanSwipe = false;
 
@@ -75,13 +76,12 @@ public class SwipeListView extends ListView {
                 mFirstX = x;
                 mFirstY = y;
                 int motionPosition = pointToPosition((int) mFirstX, (int) mFirstY);//根据横纵坐标定位到列表项
-                // pointToPosition gives -1 when the touch misses every row. In that case the
-                // previously touched row stays current.
+                // The previous row is kept so an open row can be closed when a different row is
+                // touched. pointToPosition gives -1 when the touch misses every row. In that case
+                // the previously touched row stays current and is the previous row as well.
+                mPreItemView = mCurrentItemView;
                 if (motionPosition >= 0) {
                     View currentItemView = getChildAt(motionPosition - getFirstVisiblePosition());//通过pointToPosition取得的位置是针对整个ListView的，所以通过getFirstVisiblePosition()减去父视图中不可见的项，就能计算出该项是第几个孩子
-                    // The previous row is kept so an open row can be closed when a different row
-                    // is touched.
-                    mPreItemView = mCurrentItemView;
                     mCurrentItemView = currentItemView;
                 }
                 break;
@@ -176,9 +176,9 @@ public class SwipeListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         float x = ev.getX();
         float y = ev.getY();
-        // Both checks use the DOWN point, so a gesture that began on a blocked header or footer
-        // goes straight to ListView for all its events.
-        boolean isContinue = judgeFooterView(mFirstX, mFirstY) && judgeHeaderView(mFirstX, mFirstY);
+        // Both checks use the DOWN point, so a gesture that began on a blocked header or footer,
+        // or before any row was touched, goes straight to ListView for all its events.
+        boolean isContinue = mCurrentItemView != null && judgeFooterView(mFirstX, mFirstY) && judgeHeaderView(mFirstX, mFirstY);
         if (isContinue) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_MOVE:
@@ -273,6 +273,10 @@ public class SwipeListView extends ListView {
         msg.arg1 = ((View) msg.obj).getScrollX();
         msg.arg2 = mRightViewWidth;
         msg.sendToTarget();//发送消息
+        // A row hidden in the same release must not clear the flag set here.
+        if (mHideTimer != null) {
+            mHideTimer.cancel();
+        }
         mIsShown = true;
         // EventBus subscribers receive false while a row is open.
         EventBus.getDefault().post(new CanMessageScollEvent(false));
@@ -293,8 +297,9 @@ public class SwipeListView extends ListView {
         msg.arg2 = 0;
         msg.sendToTarget();//发送消息
         // mIsShown is cleared 10 ms later on the Timer's own thread, and the true event is posted
-        // from that thread as well.
-        new Timer().schedule(new TimerTask() {//如果在短距离内立即显示隐藏状态,那么onInterceptTouchEvent方法中混乱
+        // from that thread as well, unless showRight opens a row first.
+        mHideTimer = new Timer();
+        mHideTimer.schedule(new TimerTask() {//如果在短距离内立即显示隐藏状态,那么onInterceptTouchEvent方法中混乱
             @Override
             public void run() {
                 mIsShown = false;
