@@ -160,8 +160,8 @@ class ChooseAccountActivity : BaseActivity() {
         }
   }
 
-  // The row is removed from the adapter only in the success callback. On error a toast is shown,
-  // the progress dialog is closed and the list stays as it was.
+  // The row is removed from the adapter only when the server answers code 0. Otherwise its message,
+  // or on error a toast, is shown, the progress dialog is closed and the list stays as it was.
   internal fun deleteAccount(bean: AccountBean) {
     val parms = DefaultAccountCmd(bean.id)
     RetrofitUtils.deleteAccount(parms)
@@ -180,8 +180,12 @@ class ChooseAccountActivity : BaseActivity() {
         .subscribe(object : Consumer<BaseResponse<Any?>> {
           override fun accept(it: BaseResponse<Any?>?) {
             dismissProgressDialog()
-            ToastUtil.toastShort(this@ChooseAccountActivity, "帐号删除成功")
-            adapter!!.deleteAccount(bean)
+            if (it!!.code == 0) {
+              ToastUtil.toastShort(this@ChooseAccountActivity, "帐号删除成功")
+              adapter!!.deleteAccount(bean)
+            } else {
+              ToastUtil.toastShort(this@ChooseAccountActivity, it.msg)
+            }
           }
         }, object : Consumer<Throwable> {
           override fun accept(it: Throwable) {
