@@ -31,6 +31,7 @@ import com.jalvitra.welreno_atk8.test.list.view.TestListActivity;
 import com.jalvitra.welreno_atk8.tool.LoginHelper;
 import com.jalvitra.welreno_atk8.ui.fm.FMListActivity;
 import com.jalvitra.welreno_atk8.ui.homepager.event.HomeImpl;
+import com.jalvitra.welreno_atk8.ui.homepager.widget.HomeCategoryView;
 import com.jalvitra.welreno_atk8.ui.listen.ListenActivity;
 import com.jalvitra.welreno_atk8.ui.search.expertservice.ExpertServiceSearchActivity;
 
@@ -160,6 +161,17 @@ public class HomeFragmentTest {
         assertTrue(texts().contains("压力管理"));
         assertTrue(texts().contains("找专家"));
         assertEquals(1, Collections.frequency(texts(), "我是有底线的"));
+    }
+
+    @Test
+    public void fourCategoriesGetFourItems() {
+        open();
+        settle();
+        int items = -1;
+        for (int i = 0; i < list().getChildCount(); i++) {
+            if (list().getChildAt(i) instanceof HomeCategoryView) items = ((HomeCategoryView) list().getChildAt(i)).getChildCount();
+        }
+        assertEquals(4, items);
     }
 
     @Test

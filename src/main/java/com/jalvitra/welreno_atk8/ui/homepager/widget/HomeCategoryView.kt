@@ -62,17 +62,16 @@ class HomeCategoryView : LinearLayout {
     }
 
     private fun updateChildViewNumber() {
-        // childCountRecord starts at the last child's index and follows it as views are added or
-        // removed.
-        var childCountRecord = childCount - 1
+        // childCountRecord starts at the child count and follows it as views are added or removed.
+        var childCountRecord = childCount
         while (cacheList.size > childCountRecord) {
             addView(HomeCategoryItemView(mContext, homeEvent))
             childCountRecord += 1
         }
         // Stops at any child that is not a HomeCategoryItemView, so views inflated from the layout
         // are never removed.
-        while (cacheList.size < childCountRecord && getChildAt(childCountRecord) is HomeCategoryItemView) {
-            removeViewAt(childCountRecord)
+        while (cacheList.size < childCountRecord && getChildAt(childCountRecord - 1) is HomeCategoryItemView) {
+            removeViewAt(childCountRecord - 1)
             childCountRecord -= 1
         }
     }
