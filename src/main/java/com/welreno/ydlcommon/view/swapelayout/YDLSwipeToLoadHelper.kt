@@ -61,7 +61,7 @@ class YDLSwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapp
                         }
                     }
                 } else if (lastCompletePosition == mLayoutManager.itemCount - 1) {//当最后一个条目出现便开始加载更多
-                    // mLoading stays true until setLoadMoreFinish or setNoMoreData resets it.
+                    // mLoading stays true until setLoadMoreFinish resets it; setNoMoreData keeps it.
                     mLoading = true
                     mAdapterWrapper.setLoadItemState(2)
                     if (mListener != null) {
@@ -101,7 +101,8 @@ class YDLSwipeToLoadHelper(recyclerView: RecyclerView, private val mAdapterWrapp
      * 数据结束
      */
     fun setNoMoreData() {
-        mLoading = false
+        // Keeping mLoading true stops further scrolling from starting another load.
+        mLoading = true
         // Status 3 turns footer taps into click() calls on the listener.
         mAdapterWrapper.setLoadItemState(3)
     }
