@@ -169,6 +169,7 @@ class ApkInstallTool {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+                activity?.runOnUiThread { ToastUtil.toastShort(activity, "下载失败，请稍后再试") }
             }
 
         }
