@@ -53,7 +53,9 @@ public class BaseActivity extends AppCompatActivity {
      * @param activity
      */
     public static void put(Activity activity) {
-        activityStack.add(activity);
+        if (!activityStack.contains(activity)) {
+            activityStack.add(activity);
+        }
     }
 
     @Override
@@ -94,8 +96,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public static BaseActivity getTopActivity() {
-        return (BaseActivity) BaseActivity.activityStack.peek();
+    public static Activity getTopActivity() {
+        return BaseActivity.activityStack.empty() ? null : BaseActivity.activityStack.peek();
     }
 
     public static int getActivitySize() {
