@@ -96,8 +96,9 @@ class MusicPlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
 
     /**
      * Release frees the native player. Nulling it lets the next play or pause build a fresh one
-     * through initPlayer.
+     * through initPlayer. Synchronized with the time updates, which read the player.
      */
+    @Synchronized
     fun stop() {
         if (mediaPlayer != null) {
             mediaPlayer!!.stop()
@@ -129,9 +130,9 @@ class MusicPlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
         this.mTimer = Timer(true)
         // Sends time updates every 500 ms, starting immediately, and only while playing.
         this.mTimer!!.schedule(object : TimerTask() {
-            override fun run() {
+            override fun run() = synchronized(this@MusicPlayer) {
                 try {
-                    if (mediaPlayer!!.isPlaying) {
+                    if (mediaPlayer?.isPlaying == true) {
                         val back = mCallBack
                         back?.onTimeUpdate(standardPlayingPosition, standardCompletionPosition)
                     }
