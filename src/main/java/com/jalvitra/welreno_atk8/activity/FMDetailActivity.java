@@ -134,7 +134,7 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
         }
         fmProgress.setMax(max_progress);
         // The player is a shared instance. This activity registers for its update, completion,
-        // prepared and cancel callbacks.
+        // prepared and cancel callbacks until it is destroyed.
         player = MyPlayer.getInstance();
         player.setListener(this);
         tbTitle.setDivideVisible(true);
@@ -428,5 +428,15 @@ public class FMDetailActivity extends BaseActivity implements MyPlayer.StateChan
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shared player outlives this screen. It lets go of this screen's callbacks unless
+        // another screen has taken the player over.
+        if (player.removeListener(this)) {
+            player.getMediaPlayer().setOnSeekCompleteListener(null);
+        }
+        super.onDestroy();
     }
 }

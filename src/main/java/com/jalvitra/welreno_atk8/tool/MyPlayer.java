@@ -142,6 +142,17 @@ public class MyPlayer {
         this.listener = listener;
     }
 
+    /**
+     * 监听者离开时调用：仍是当前监听者才清掉(不收 cancel())，并返回 true。
+     */
+    public boolean removeListener(StateChangeListener listener) {
+        if (this.listener != listener) {
+            return false;
+        }
+        this.listener = null;
+        return true;
+    }
+
     public MediaPlayer getMediaPlayer() {
         return mediaPlayer;
     }
