@@ -11,6 +11,7 @@ import com.jalvitra.welreno_atk8.retrofit.RetrofitUtils
 import com.netease.nim.uikit.ToastUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -20,6 +21,9 @@ import java.util.ArrayList
  * or a toast on the main thread.
  */
 class ServiceListPresenter(val context: Context, val callback: IServiceListView) {
+    // The list request still pending; a newer one replaces it, so a late reply is never taken as
+    // the newer page.
+    private var listRequest: Disposable? = null
 
     fun fetchHeadData() {
         RetrofitUtils.getServiceListHeader(Command.GetServiceListHeader())
@@ -47,7 +51,8 @@ class ServiceListPresenter(val context: Context, val callback: IServiceListView)
             city = filter.sub.key
             condition = filter.getFormattedConditionString()
         }
-        RetrofitUtils.getServiceList(cmd)
+        listRequest?.dispose()
+        listRequest = RetrofitUtils.getServiceList(cmd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
