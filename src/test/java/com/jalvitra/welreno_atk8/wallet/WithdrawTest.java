@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evbevia.lib.base.BaseActivity;
 import com.jalvitra.welreno.mine.AddAccountActivity;
 import com.jalvitra.welreno.mine.ChooseAccountActivity;
 import com.jalvitra.welreno.mine.EditAccountActivity;
@@ -187,5 +188,36 @@ public class WithdrawTest {
         addAccount(toAddCard, 1, "6222020000000000");
         shadowOf(choose).receiveResult(toAddCard, Activity.RESULT_OK, null);
         assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefusedDeletionKeepsTheAccount() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+        Wallet.signIn(backend);
+        ListView[] rows = new ListView[2];
+        for (int i = 0; i < rows.length; i++) {   // the same account on two phones
+            WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    WithDrawActivity.class).putExtra("intent_account_money", "0.00")).setup().get();
+            if (i == 0) addFirstAccount(withdraw);
+            Wallet.await("the account", () -> "alice@example.com 张三".equals(text(withdraw, R.id.tv_account_num)));
+            withdraw.findViewById(R.id.ll_choose).performClick();
+            rows[i] = Robolectric.buildActivity(ChooseAccountActivity.class,
+                    Wallet.awaitStarted(withdraw, ChooseAccountActivity.class)).setup().get().findViewById(R.id.lv_content);
+        }
+        rowMenu(rows[0], 0, 1);
+        Wallet.await("the deletion", () -> rows[0].getAdapter().getCount() == 0);
+        rowMenu(rows[1], 0, 1);   // deleted already on the other phone
+        Wallet.awaitToast("帐号不存在");
+        assertEquals(1, rows[1].getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedWithdrawalScreenIsLetGo() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+        Wallet.signIn(backend);
+        int open = BaseActivity.getActivitySize();
+        Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WithDrawActivity.class).putExtra("intent_account_money", "0.00")).setup().destroy();
+        assertEquals(open, BaseActivity.getActivitySize());
     }
 }
