@@ -67,13 +67,19 @@ public class PayRedPacketTest {
         assertTrue(send.isFinishing());
     }
 
-    @Test
-    public void aLoneDotAsTheOtherAmountAsksForAnAmount() {
+    /** signs in and opens the red packet screen with its field for another amount shown */
+    private SendRedPacketActivity otherAmountShown() {
         Wallet.signIn(backend);
         SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class,
                 new Intent().putExtra("to_uid", "2001")).setup().get();
         send.findViewById(R.id.recharge_tv).performClick();
         Screens.waitFor("the amount field", 100, () -> send.findViewById(R.id.recharge_et).getVisibility() == View.VISIBLE);
+        return send;
+    }
+
+    @Test
+    public void aLoneDotAsTheOtherAmountAsksForAnAmount() {
+        SendRedPacketActivity send = otherAmountShown();
         ((EditText) send.findViewById(R.id.recharge_et)).setText(".");
         send.findViewById(R.id.rcb_next).performClick();
         Wallet.awaitToast("请输入金额");
@@ -82,11 +88,7 @@ public class PayRedPacketTest {
 
     @Test
     public void anOtherAmountChangedAfterComingBackUnpaidIsTheOneToPay() {
-        Wallet.signIn(backend);
-        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class,
-                new Intent().putExtra("to_uid", "2001")).setup().get();
-        send.findViewById(R.id.recharge_tv).performClick();
-        Screens.waitFor("the amount field", 100, () -> send.findViewById(R.id.recharge_et).getVisibility() == View.VISIBLE);
+        SendRedPacketActivity send = otherAmountShown();
         EditText amount = send.findViewById(R.id.recharge_et);
         amount.setText("3");
         send.findViewById(R.id.rcb_next).performClick();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,12 @@ public class WithdrawTest {
         items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         items.layout(0, 0, 480, items.getMeasuredHeight());
         items.getChildAt(entry).performClick();
+    }
+
+    /** a withdrawal screen opened with the given balance */
+    private static ActivityController<WithDrawActivity> withdrawScreen(String balance) {
+        return Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WithDrawActivity.class).putExtra("intent_account_money", balance)).setup();
     }
 
     /** the withdrawal screen as the balance history's button opens it, once the history shows its one row */
@@ -163,8 +170,7 @@ public class WithdrawTest {
     public void amountOfOnlyADotIsNoCrash() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
         Wallet.signIn(backend);
-        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                WithDrawActivity.class).putExtra("intent_account_money", "100.00")).setup().get();
+        WithDrawActivity withdraw = withdrawScreen("100.00").get();
         ((EditText) withdraw.findViewById(R.id.et_money)).setText(".");
         assertEquals(View.GONE, withdraw.findViewById(R.id.tv_warn).getVisibility());
     }
@@ -173,8 +179,7 @@ public class WithdrawTest {
     public void addingAfterDeletingTheLastAccountListsIt() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
         Wallet.signIn(backend);
-        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                WithDrawActivity.class).putExtra("intent_account_money", "0.00")).setup().get();
+        WithDrawActivity withdraw = withdrawScreen("0.00").get();
         addFirstAccount(withdraw);
 
         withdraw.findViewById(R.id.ll_choose).performClick();
@@ -196,8 +201,7 @@ public class WithdrawTest {
         Wallet.signIn(backend);
         ListView[] rows = new ListView[2];
         for (int i = 0; i < rows.length; i++) {   // the same account on two phones
-            WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    WithDrawActivity.class).putExtra("intent_account_money", "0.00")).setup().get();
+            WithDrawActivity withdraw = withdrawScreen("0.00").get();
             if (i == 0) addFirstAccount(withdraw);
             Wallet.await("the account", () -> "alice@example.com 张三".equals(text(withdraw, R.id.tv_account_num)));
             withdraw.findViewById(R.id.ll_choose).performClick();
@@ -216,8 +220,7 @@ public class WithdrawTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
         Wallet.signIn(backend);
         int open = BaseActivity.getActivitySize();
-        Robolectric.buildActivity(WithDrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                WithDrawActivity.class).putExtra("intent_account_money", "0.00")).setup().destroy();
+        withdrawScreen("0.00").destroy();
         assertEquals(open, BaseActivity.getActivitySize());
     }
 }
